@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.fenghj.android.utilslibrary.ToastUtils;
-import com.eldero.android.jssdklib.intent.WebviewActivity;
+import com.eldero.android.product.application.activity.NBWebViewActivity;
 import com.eldero.android.product.base.article.activity.ArticleActivity;
 import com.eldero.android.product.base.infolist.mvp.InfoListEntity;
 import com.eldero.android.product.base.photobrowse.activity.PhotoBrowseActivity;
@@ -50,7 +50,7 @@ public class ListIntentMethod {
                 intent.putExtra("ISGOBACK", "0");
                 intent.putExtra("TOP_TYOE", "0");
                 intent.putExtra("from", identifying);
-                intent.setClass(context, WebviewActivity.class);
+                intent.setClass(context, NBWebViewActivity.class);
                 // Only "push" gets NEW_TASK and CLEAR_TOP. A push may start this from a
                 // non-Activity context, where startActivity needs NEW_TASK.
                 if ("push".equals(identifying)) {

@@ -4,8 +4,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * AES加解密工具类
@@ -48,7 +47,7 @@ public class AESUtil {
 		
 		byte[] encrypted = cipher.doFinal(sSrc.getBytes());
 
-		return new BASE64Encoder().encode(encrypted);
+		return Base64.getMimeEncoder(76, "\n".getBytes()).encodeToString(encrypted);
 	}
 
 	/**
@@ -73,7 +72,7 @@ public class AESUtil {
 			IvParameterSpec iv = new IvParameterSpec("zjzwfuhanweb2015".getBytes());
 			cipher.init(Cipher.DECRYPT_MODE, skeySpec,iv);
 
-			byte[] encrypted1 = new BASE64Decoder().decodeBuffer(sSrc);
+			byte[] encrypted1 = Base64.getMimeDecoder().decode(sSrc);
 			try {
 				byte[] original = cipher.doFinal(encrypted1);
 				

@@ -2,7 +2,7 @@ package com.eldero.android.product.view;
 
 import android.app.Activity;
 
-import com.eldero.android.product.application.view.MaterialDialog;
+import com.eldero.android.platform.thirdgit.materialdialogs.MaterialDialog;
 import com.eldero.android.product.application.view.Theme;
 
 public class MyMaterialDialog {

@@ -687,7 +687,7 @@ public class InfoListAdapter extends BaseAdapter {
 			bigvideotitleTxt.setText(title);
 			jcVideoPlayerStandard = (JCVideoPlayerStandard) ViewHolder.get(
 					convertView, R.id.infolist_item_video);
-			jcVideoPlayerStandard.setUp(videourl, "");
+			jcVideoPlayerStandard.setUp(videourl, JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, "");
 			// In save-flow mode off Wi-Fi, the thumbnail is not loaded, and the recycled thumb
 			// view keeps whatever it showed before.
 			if (sharedPreferences.getBoolean("issetting_saveflowopen", false)

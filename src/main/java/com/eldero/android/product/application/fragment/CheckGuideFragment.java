@@ -28,7 +28,7 @@ import com.eldero.android.platform.utils.XImageUtils;
 import com.eldero.android.platform.widget.EditTextWithDelete;
 import com.eldero.android.product.BaseSimpleFragment;
 import com.eldero.android.product.R;
-import com.eldero.android.product.application.activity.CheckListActivity;
+import com.eldero.android.product.application.control.activity.CheckListActivity;
 import com.eldero.android.product.application.mvp.CheckBlf;
 import com.eldero.android.product.base.ThemsEntity;
 import com.eldero.android.product.config.BaseConfig;

@@ -18,10 +18,10 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
 import com.fenghj.android.utilslibrary.SPUtils;
-import com.eldero.android.platform.widget.SingleLayoutListView;
+import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView;
 import com.eldero.android.product.BaseSimpleFragment;
 import com.eldero.android.product.R;
-import com.eldero.android.product.application.adapter.BanShiCailiaoAdapter;
+import com.eldero.android.product.application.control.adapter.BanShiCailiaoAdapter;
 import com.eldero.android.product.base.CollectionEntity;
 import com.eldero.android.product.base.QuanliListBlf;
 import com.eldero.android.product.base.QuanliListEntity;

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.fenghj.android.utilslibrary.SPUtils;
-import com.eldero.android.platform.widget.SingleLayoutListView;
+import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView;
 import com.eldero.android.product.BaseSimpleFragment;
 import com.eldero.android.product.R;
 import com.eldero.android.product.application.activity.WebViewOneActivity;
@@ -28,7 +28,7 @@ import com.eldero.android.product.application.nbzw.wode.base.UserEntity;
 import com.eldero.android.product.base.CollectionEntity;
 import com.eldero.android.product.base.QuanliListBlf;
 import com.eldero.android.product.base.ThemsEntity;
-import com.eldero.android.product.base.intent.TitleWebview;
+import com.eldero.android.product.base.jssdk.intent.TitleWebview;
 import com.eldero.android.product.config.BaseConfig;
 import com.eldero.android.product.util.AESUtil;
 

@@ -1,6 +1,7 @@
 package com.eldero.android.product.application.fragment;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -9,11 +10,11 @@ import com.fenghj.android.utilslibrary.StringUtils;
 import com.fenghj.android.utilslibrary.ToastUtils;
 import com.eldero.android.platform.base.BaseFragment;
 import com.eldero.android.product.R;
-import com.eldero.android.product.application.activity.AboutUsActivity;
-import com.eldero.android.product.application.activity.HelpGuideActivity;
+import com.eldero.android.product.application.nbzw.wode.activity.AboutUs;
+import com.eldero.android.product.application.nbzw.wode.activity.HelpGuidActivity;
 import com.eldero.android.product.application.mvp.NavigationConstract;
 import com.eldero.android.product.application.mvp.NavigationPresenter;
-import com.eldero.android.product.application.view.MaterialDialog;
+import com.eldero.android.platform.thirdgit.materialdialogs.MaterialDialog;
 import com.eldero.android.product.application.view.Theme;
 import com.eldero.android.product.base.versionUpdate.CheckVersion;
 
@@ -81,7 +82,7 @@ public class NavigationFragment extends BaseFragment<NavigationConstract.Present
                 break;
 
             case R.id.navigation_guide:
-                HelpGuideActivity.intent(this.getActivity());
+                startActivity(new Intent(getActivity(), HelpGuidActivity.class));
                 break;
 
             case R.id.navigation_updata:
@@ -100,7 +101,7 @@ public class NavigationFragment extends BaseFragment<NavigationConstract.Present
                 break;
 
             case R.id.navigation_aboutus:
-                AboutUsActivity.intent(this.getActivity());
+                startActivity(new Intent(getActivity(), AboutUs.class));
 
                 break;
             default:

@@ -53,11 +53,11 @@ import com.eldero.android.product.application.nbzw.wode.activity.MYMultilmagesel
 import com.eldero.android.product.application.nbzw.wode.activity.SettingActivity;
 import com.eldero.android.product.application.nbzw.wode.base.SettingEntity;
 import com.eldero.android.product.application.nbzw.wode.base.UserEntity;
-import com.eldero.android.product.application.view.MaterialDialog;
+import com.eldero.android.platform.thirdgit.materialdialogs.MaterialDialog;
 import com.eldero.android.product.application.view.Theme;
 import com.eldero.android.product.config.BaseConfig;
 import com.eldero.android.product.util.AESUtil;
-import com.eldero.android.product.util.Complat_DensityUtils;
+import com.eldero.android.platform.util.DensityUtil;
 import com.eldero.android.product.util.PictureUtil;
 import com.eldero.android.product.util.ScreenOperationUtil;
 import com.eldero.android.product.util.StringUtil;
@@ -345,7 +345,7 @@ public class ProductMineFragment extends BaseSimpleFragment implements View.OnCl
     private void findViewById() {
         // The header is given a 16:9 box from the screen width. For example, a width of 1080 px
         // gives 1080 * 9 / 16 = 607 px.
-        int height = Complat_DensityUtils.getScreenW(getActivity()) * 9 / 16;
+        int height = DensityUtil.getScreenW(getActivity()) * 9 / 16;
         LinearLayout.LayoutParams layoutParams =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
         userRl.setLayoutParams(layoutParams);

@@ -21,13 +21,13 @@ import android.widget.Toast;
 import com.fenghj.android.utilslibrary.BarUtils;
 import com.fenghj.android.utilslibrary.OsUtils;
 import com.fenghj.android.utilslibrary.ToastUtils;
-import com.eldero.android.jssdklib.intent.WebviewActivity;
+import com.eldero.android.product.application.activity.NBWebViewActivity;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.R;
 import com.eldero.android.product.application.nbzw.user.UserBlf;
-import com.eldero.android.product.application.view.MaterialDialog;
+import com.eldero.android.platform.thirdgit.materialdialogs.MaterialDialog;
 import com.eldero.android.product.application.view.Theme;
-import com.eldero.android.product.base.intent.service.WebViewBlf;
+import com.eldero.android.product.base.jssdk.intent.service.WebViewBlf;
 import com.eldero.android.product.config.BaseConfig;
 import com.eldero.android.product.util.AESUtil;
 
@@ -121,7 +121,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 				// Any non-null isfrom value opens this fixed page instead of returning a result.
 				String url ="https://zjzxtsjbpt.yyhj.zjzwfw.gov.cn/zhejiang/m/login.json?webid=16";
 
-				WebviewActivity.intentActivity(this,url, "互动交流","1", "0");
+				NBWebViewActivity.intentActivity(this,url, "互动交流","1", "0");
 				finish();
 			}
 
@@ -286,11 +286,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 			}
 			break;
 		case R.id.tv_register:
-			WebviewActivity.intentActivity(this,"https://cuser.ningbo.gov.cn/sso/usp.do?action=mobileRegisterUser&type=1","","1","0");
+			NBWebViewActivity.intentActivity(this,"https://cuser.ningbo.gov.cn/sso/usp.do?action=mobileRegisterUser&type=1","","1","0");
 			break;
 
 		case R.id.tv_forget:
-			WebviewActivity.intentActivity(this,"https://cuser.ningbo.gov.cn/sso/usp.do?action=findPwd&type=1","","1","0");
+			NBWebViewActivity.intentActivity(this,"https://cuser.ningbo.gov.cn/sso/usp.do?action=findPwd&type=1","","1","0");
 
 			break;
 		default:

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.eldero.android.jssdklib.intent.WebviewActivity;
+import com.eldero.android.product.application.activity.NBWebViewActivity;
 import com.eldero.android.product.R;
 import com.eldero.android.product.base.search.entity.HotsearchEntity;
 import com.eldero.android.product.base.search.model.SearchHistoryBlf;
@@ -81,7 +81,7 @@ public class KeyWordsPopWindow extends PopupWindow {
 				// tags.
 				keywordEdit.setText(Html.fromHtml(keywords.get(position)));
 				// The keyword is appended to the query without URL encoding.
-				WebviewActivity.intentActivity((Activity) mContext, "http://search.example/jrobot/search.do?webid=1&pg=&p=1&tpl=7&q="+keywords.get(position), "", "0", "0");
+				NBWebViewActivity.intentActivity((Activity) mContext, "http://search.example/jrobot/search.do?webid=1&pg=&p=1&tpl=7&q="+keywords.get(position), "", "0", "0");
 				dismiss();
 			}
 		});

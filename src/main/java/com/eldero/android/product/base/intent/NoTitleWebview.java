@@ -21,7 +21,7 @@ import com.fenghj.android.utilslibrary.NetworkUtils;
 import com.eldero.android.product.R;
 import com.eldero.android.product.application.nbzw.user.UserBlf;
 import com.eldero.android.product.application.nbzw.wode.base.UserEntity;
-import com.eldero.android.product.base.intent.service.WebViewBlf;
+import com.eldero.android.product.base.jssdk.intent.service.WebViewBlf;
 import com.eldero.android.product.util.StringUtil;
 
 import java.util.concurrent.ExecutorService;

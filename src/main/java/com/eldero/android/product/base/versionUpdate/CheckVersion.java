@@ -6,7 +6,7 @@ import android.graphics.Color;
 
 import com.fenghj.android.utilslibrary.ToastUtils;
 import com.eldero.android.product.R;
-import com.eldero.android.product.application.view.MaterialDialog;
+import com.eldero.android.platform.thirdgit.materialdialogs.MaterialDialog;
 import com.eldero.android.product.application.view.Theme;
 import com.eldero.android.product.config.BaseRequestUrl;
 

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.eldero.android.R;
-import com.eldero.android.platform.util.StringUtil;
+import com.eldero.android.product.util.StringUtil;
 
 /**
  * Inflates general_top_layout into this layout itself, so all child lookups search this view.

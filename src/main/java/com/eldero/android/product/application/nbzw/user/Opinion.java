@@ -15,10 +15,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenghj.android.utilslibrary.ToastUtils;
-import com.eldero.android.platform.widget.SingleLayoutListView;
+import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView;
 import com.eldero.android.product.R;
 import com.eldero.android.product.application.nbzw.wode.base.UserEntity;
-import com.eldero.android.product.application.view.MaterialDialog;
+import com.eldero.android.platform.thirdgit.materialdialogs.MaterialDialog;
 import com.eldero.android.product.application.view.Theme;
 import com.eldero.android.product.config.BaseConfig;
 import com.eldero.android.product.util.ScreenOperationUtil;

@@ -8,7 +8,6 @@ import android.os.Message;
 import com.eldero.android.product.application.nbzw.wode.base.UserEntity;
 import com.eldero.android.product.config.BaseConfig;
 import com.eldero.android.product.util.AESUtil;
-import com.eldero.android.product.util.FRAESUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -149,7 +148,7 @@ public class ParserUser {
     public void parserLoginFR(String jsonString,String pwd,int code) {
         try {
             String tN_pwd= AESUtil.Encrypt(pwd,BaseConfig.KEY);
-            String decrypt = FRAESUtil.Decrypt(jsonString, BaseConfig.FRKEY);
+            String decrypt = AESUtil.Decrypt(jsonString, BaseConfig.FRKEY);
             JSONObject userBasicObject = new JSONObject(decrypt);
             String retmsg = "";
             if(!userBasicObject.isNull("retcode")){

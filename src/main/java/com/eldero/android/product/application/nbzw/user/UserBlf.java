@@ -20,7 +20,6 @@ import com.eldero.android.product.application.nbzw.wode.base.UserEntity;
 import com.eldero.android.product.config.BaseConfig;
 import com.eldero.android.product.config.BaseRequestUrl;
 import com.eldero.android.product.util.AESUtil;
-import com.eldero.android.product.util.FRAESUtil;
 
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -200,7 +199,7 @@ public class UserBlf {
         loginpass = password;
         String json = "{\"username\":" + JSONObject.quote(loginname) + ",\"password\":" + JSONObject.quote(password) + "}";
         try {
-            json = FRAESUtil.Encrypt(json, BaseConfig.FRKEY);
+            json = AESUtil.Encrypt(json, BaseConfig.FRKEY);
         } catch (Exception e) {
             e.printStackTrace();
         }

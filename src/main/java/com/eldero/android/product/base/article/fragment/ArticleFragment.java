@@ -40,7 +40,7 @@ import com.eldero.android.product.BaseSimpleFragment;
 import com.eldero.android.product.R;
 import com.eldero.android.product.application.nbzw.WrapFragmentActivity;
 import com.eldero.android.product.application.nbzw.wode.favorite.model.FavoriteBlf;
-import com.eldero.android.product.application.view.MaterialDialog;
+import com.eldero.android.platform.thirdgit.materialdialogs.MaterialDialog;
 import com.eldero.android.product.application.view.Theme;
 import com.eldero.android.product.base.article.WebViewInterfaceMethods;
 import com.eldero.android.product.base.article.mvc.ArticleBlf;
@@ -50,7 +50,7 @@ import com.eldero.android.product.base.infolist.mvp.InfoListEntity;
 import com.eldero.android.product.config.BaseConfig;
 import com.eldero.android.product.config.Constant;
 import com.eldero.android.product.util.BitmapUtil;
-import com.eldero.android.product.util.Complat_DensityUtils;
+import com.eldero.android.platform.util.DensityUtil;
 import com.eldero.android.product.util.ScreenOperationUtil;
 import com.eldero.android.product.util.StringUtil;
 import com.tbruyelle.rxpermissions.RxPermissions;
@@ -186,8 +186,8 @@ public class ArticleFragment extends BaseSimpleFragment implements WrapFragmentA
      * 监听手势移动的X，Y值,后面做判断用
      */
     private void computeXYSize() {
-        FLING_MIN_XDISTANCE = Complat_DensityUtils.dip2px(getActivity(),40);
-        FLING_MIN_YDISTANCE = Complat_DensityUtils.dip2px(getActivity(),75);
+        FLING_MIN_XDISTANCE = DensityUtil.dip2px(getActivity(),40);
+        FLING_MIN_YDISTANCE = DensityUtil.dip2px(getActivity(),75);
     }
 
     @SuppressWarnings("deprecation")

@@ -28,25 +28,25 @@ import android.widget.TextView;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.b.a.b.d_2;
-import com.b.a.c.e;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.eldero.android.R;
 import com.eldero.android.platform.config.AppConfig;
 import com.eldero.android.platform.util.BitmapUtils;
 import com.eldero.android.platform.util.ClickUtils2;
 import com.eldero.android.platform.util.DensityUtil;
 import com.eldero.android.platform.util.FileUtils;
-import com.eldero.android.platform.util.PrefsUtil;
+import com.eldero.android.platform.utils.PrefsUtil;
 import com.eldero.android.platform.util.StringUtil;
 import com.eldero.android.platform.thirdgit.materialdialogs.MaterialDialog;
-import com.eldero.android.platform.thirdgit.materialdialogs.Theme;
+import com.eldero.android.product.application.view.Theme;
 import com.eldero.android.platform.widget.ToastUtils;
 import com.eldero.android.product.BaseFragment;
 import com.eldero.android.product.config.AppConstants;
 import com.eldero.android.product.base.WrapFragmentActivity;
 import com.eldero.android.product.base.article.WebViewInterfaceMethods;
 import com.eldero.android.product.base.article.model.ArticleBlf;
-import com.eldero.android.product.base.article.model.ArticleEntity;
+import com.eldero.android.product.base.article.mvc.ArticleEntity;
 import com.eldero.android.product.base.comment.activity.CommentListActivity;
 import com.eldero.android.product.base.infolist.model.ArticleInfoService;
 import com.eldero.android.product.base.infolist.model.ListEntity;
@@ -242,13 +242,13 @@ public class ArticleSingleFragment extends BaseFragment implements
 						|| url.endsWith(".zip")) {
 					if(!ClickUtils2.isFastDoubleClick()){
 						new MaterialDialog.Builder(getActivity())
-								.a(Theme.LIGHT)
-								.c(false)
-								.a(R.string.article_is_download)
-								.d(R.string.sure)
-								.f(R.string.cancle)
-								.e(Color.parseColor("#444344"))
-								.a(new MaterialDialog.ButtonCallback() {
+								.theme(Theme.LIGHT)
+								.canceledOnTouchOutside(false)
+								.title(R.string.article_is_download)
+								.positiveText(R.string.sure)
+								.negativeText(R.string.cancle)
+								.negativeColor(Color.parseColor("#444344"))
+								.callback(new MaterialDialog.ButtonCallback() {
 									@Override
 									public void onPositive(MaterialDialog dialog) {
 										dialog.dismiss();
@@ -264,7 +264,7 @@ public class ArticleSingleFragment extends BaseFragment implements
 										dialog.dismiss();
 									}
 
-								}).f();
+								}).show();
 					}
 					
 				} else if(url.endsWith("jpg")||url.endsWith("png")){
@@ -434,12 +434,12 @@ public class ArticleSingleFragment extends BaseFragment implements
 	private void font_setClick(View v) {
 		poi = (int) (PrefsUtil.get(getActivity(), "font_pos", 1));
 		new MaterialDialog.Builder(getActivity())
-				.a(Theme.LIGHT)
-				.c(false)
-				.a("正文字号")
-				.h(R.color.top_bg_color)
-				.c(R.array.article_fontsize)
-				.a(poi, new MaterialDialog.ListCallbackSingleChoice() {
+				.theme(Theme.LIGHT)
+				.canceledOnTouchOutside(false)
+				.title("正文字号")
+				.widgetColorRes(R.color.top_bg_color)
+				.items(R.array.article_fontsize)
+				.itemsCallbackSingleChoice(poi, new MaterialDialog.ListCallbackSingleChoice() {
 					@Override
 					public boolean onSelection(MaterialDialog dialog, View view,
 											   int which, CharSequence text) {
@@ -463,8 +463,8 @@ public class ArticleSingleFragment extends BaseFragment implements
 						return true;
 					}
 
-				}).d(R.string.sure).f(R.string.cancle)
-				.e(Color.parseColor("#444344")).f();
+				}).positiveText(R.string.sure).negativeText(R.string.cancle)
+				.negativeColor(Color.parseColor("#444344")).show();
 	}
 
 	// 获取详情信息
@@ -552,7 +552,7 @@ public class ArticleSingleFragment extends BaseFragment implements
 				&& !"".equals(listEntity.getPicUrls())) {
 			picUrlStrim = listEntity.getPicUrls().split(",");
 			List<Bitmap> bitmapList = new ArrayList<Bitmap>();
-			bitmapList = e.a(picUrlStrim[0], d_2.a().b());
+			bitmapList = MemoryCacheUtils.findCachedBitmapsForImageUri(picUrlStrim[0], ImageLoader.getInstance().getMemoryCache());
 			imagePath = AppConfig.FILE_SAVE_PATH + "res" + listEntity.getResourceId() + "/info" + listEntity.getInfoId() + "/";
 			if (bitmapList.size() > 0) {
 				BitmapUtils.saveBitmap(bitmapList.get(0), imagePath, FileUtils.getFileName(picUrlStrim[0]));

@@ -33,18 +33,18 @@ import com.eldero.android.R;
 import com.eldero.android.platform.config.AppConfig;
 import com.eldero.android.platform.utils.BitmapUtils;
 import com.eldero.android.platform.utils.ClickUtils2;
-import com.eldero.android.platform.utils.DensityUtil;
-import com.eldero.android.platform.utils.FileUtils;
+import com.eldero.android.platform.util.DensityUtil;
+import com.eldero.android.platform.util.FileUtils;
 import com.eldero.android.platform.utils.PrefsUtil;
 import com.eldero.android.platform.thirdgit.materialdialogs.MaterialDialog;
-import com.eldero.android.platform.thirdgit.materialdialogs.Theme;
+import com.eldero.android.product.application.view.Theme;
 import com.eldero.android.platform.widget.ToastUtils;
 import com.eldero.android.product.BaseFragment;
 import com.eldero.android.product.config.AppConstants;
 import com.eldero.android.product.base.WrapFragmentActivity;
 import com.eldero.android.product.base.article.WebViewInterfaceMethods;
 import com.eldero.android.product.base.article.model.ArticleBlf;
-import com.eldero.android.product.base.article.model.ArticleEntity;
+import com.eldero.android.product.base.article.mvc.ArticleEntity;
 import com.eldero.android.product.base.comment.activity.CommentListActivity;
 import com.eldero.android.product.base.infolist.model.ListEntity;
 import com.eldero.android.product.base.favorite.service.CollectionService;
@@ -185,7 +185,7 @@ public class ArticleSingleVideoFragment extends BaseFragment implements GestureD
     @Override
     public void onDestroy() {
         super.onDestroy();
-        JCVideoPlayer.q();
+        JCVideoPlayer.releaseAllVideos();
     }
 
     @Override
@@ -250,13 +250,13 @@ public class ArticleSingleVideoFragment extends BaseFragment implements GestureD
                         || url.endsWith(".zip")){
                     if(!ClickUtils2.isFastDoubleClick()) {
                         new MaterialDialog.Builder(getActivity())
-                                .a(Theme.LIGHT)
-                                .c(false)
-                                .a(R.string.article_is_download)
-                                .d(R.string.sure)
-                                .f(R.string.cancle)
-                                .e(Color.parseColor("#444344"))
-                                .a(new MaterialDialog.ButtonCallback() {
+                                .theme(Theme.LIGHT)
+                                .canceledOnTouchOutside(false)
+                                .title(R.string.article_is_download)
+                                .positiveText(R.string.sure)
+                                .negativeText(R.string.cancle)
+                                .negativeColor(Color.parseColor("#444344"))
+                                .callback(new MaterialDialog.ButtonCallback() {
                                     @Override
                                     public void onPositive(MaterialDialog dialog) {
                                         dialog.dismiss();
@@ -269,7 +269,7 @@ public class ArticleSingleVideoFragment extends BaseFragment implements GestureD
                                     public void onNegative(MaterialDialog dialog) {
                                         dialog.dismiss();
                                     }
-                                }).f();
+                                }).show();
                     }
                 }else if(url.endsWith("jpg")|| url.endsWith("png")){
                 }else{
@@ -350,8 +350,8 @@ public class ArticleSingleVideoFragment extends BaseFragment implements GestureD
         }
 
         requestContent();
-        videoview.a(videourl, "");
-        ImageLoader.getInstance().displayImage(videoimgurl, videoview.Q);
+        videoview.setUp(videourl, JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
+        ImageLoader.getInstance().displayImage(videoimgurl, videoview.thumbImageView);
     }
 
     /**
@@ -445,12 +445,12 @@ public class ArticleSingleVideoFragment extends BaseFragment implements GestureD
     private void font_setClick(View v){
         poi = (int) PrefsUtil.get(getActivity(), "font_pos", 1);
         new MaterialDialog.Builder(getActivity())
-                .a(Theme.LIGHT)
-                .c(false)
-                .a("正文字号")
-                .h(R.color.top_bg_color)
-                .c(R.array.article_fontsize)
-                .a(poi, new MaterialDialog.ListCallbackSingleChoice() {
+                .theme(Theme.LIGHT)
+                .canceledOnTouchOutside(false)
+                .title("正文字号")
+                .widgetColorRes(R.color.top_bg_color)
+                .items(R.array.article_fontsize)
+                .itemsCallbackSingleChoice(poi, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                         switch (which) {
@@ -472,10 +472,10 @@ public class ArticleSingleVideoFragment extends BaseFragment implements GestureD
                         return true;
                     }
                 })
-                .d(R.string.sure)
-                .f(R.string.cancle)
-                .e(Color.parseColor("#444344"))
-                .f();
+                .positiveText(R.string.sure)
+                .negativeText(R.string.cancle)
+                .negativeColor(Color.parseColor("#444344"))
+                .show();
     }
 
     /**

@@ -12,6 +12,7 @@ import com.eldero.android.platform.c.FileUtils;
 import com.eldero.android.product.a.ApiUrls;
 import com.eldero.android.product.a.AppConstants;
 import com.eldero.android.product.base.e.c.ListEntity;
+import com.eldero.android.product.base.article.mvc.ArticleEntity;
 
 import java.util.Random;
 

@@ -3,6 +3,8 @@ package com.eldero.android.product.base.article.model;
 import android.content.Context;
 
 import com.eldero.android.platform.widget.ToastUtils;
+import com.eldero.android.product.base.article.mvc.ArticleEntity;
+import com.eldero.android.product.base.article.mvc.ArticlePicsEntity;
 
 import java.util.ArrayList;
 

@@ -10,7 +10,7 @@ import com.eldero.android.product.base.infolist.mvp.InfoListEntity;
 import com.eldero.android.product.config.BaseConfig;
 import com.eldero.android.product.config.BaseRequestUrl;
 import com.eldero.android.product.config.Constant;
-import com.eldero.android.product.util.Complat_DensityUtils;
+import com.eldero.android.platform.util.DensityUtil;
 import com.eldero.android.product.util.FileUtil;
 
 import java.util.Random;
@@ -129,8 +129,8 @@ public class ArticleBlf {
      */
     private String getContent(String htmlcontent, ArticleEntity contentEntity) {
         int cotentWidth = 0;
-        int screenWidth = Complat_DensityUtils.getScreenW(activity);
-        int dpScreenWidth = Complat_DensityUtils.px2dip(activity, screenWidth);
+        int screenWidth = DensityUtil.getScreenW(activity);
+        int dpScreenWidth = DensityUtil.px2dip(activity, screenWidth);
         cotentWidth = dpScreenWidth - 30;
         String templet = mInfoListEntity.getInfoType();
         if (templet == null || "".equals(templet)) {

@@ -20,7 +20,7 @@ import com.fenghj.android.utilslibrary.ScreenUtils;
 import com.fenghj.android.utilslibrary.ToastUtils;
 import com.eldero.android.platform.base.BaseLazyFragment;
 import com.eldero.android.platform.widget.AutoScrollViewPager;
-import com.eldero.android.platform.widget.SingleLayoutListView;
+import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView;
 import com.eldero.android.platform.widget.TopPromptMessage;
 import com.eldero.android.product.R;
 import com.eldero.android.product.application.nbzw.zixun.view.ScaleInTransformer;

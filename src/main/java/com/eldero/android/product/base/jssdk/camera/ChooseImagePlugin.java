@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
 
-import com.eldero.android.platform.utils.FileUtils;
+import com.eldero.android.platform.util.FileUtils;
 import com.eldero.android.platform.utils.BitmapLoader;
 import com.eldero.android.platform.widget.ImagePickDialog;
 import com.eldero.android.platform.widget.VideoPickDialog;

@@ -3,7 +3,7 @@ package com.eldero.android.product.base.jssdk.device;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
-import com.eldero.android.platform.util.StringUtil;
+import com.eldero.android.product.util.StringUtil;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.eldero.android.platform.util.DistanceUtil;
 import com.eldero.android.product.base.jssdk.intent.TitleWebview;
-import com.eldero.android.product.base.location.LocationUtil;
+import com.eldero.android.product.util.AMapLocationUtils;
 
 import java.text.DecimalFormat;
 import java.util.Timer;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class GetLocationPlugin extends CordovaPlugin {
 
-	private LocationUtil getLocationUtil;
+	private AMapLocationUtils getLocationUtil;
 	private Handler handler;
 	private Timer mTimer;
 	public boolean islocatiion=false;
@@ -58,9 +58,9 @@ public class GetLocationPlugin extends CordovaPlugin {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if(null!=getLocationUtil && null != getLocationUtil.locationClient){
-			if(getLocationUtil.locationClient.isStarted()){
-				getLocationUtil.locationClient.stopLocation();
+		if(null!=getLocationUtil && null != getLocationUtil.mLocationClient){
+			if(getLocationUtil.mLocationClient.isStarted()){
+				getLocationUtil.mLocationClient.stopLocation();
 			}
 		}
 		if(null!=mTimer){
@@ -84,9 +84,9 @@ public class GetLocationPlugin extends CordovaPlugin {
 					}else{
 						islocatiion=true;
 					}
-					if (getLocationUtil.locationClient != null) {
-						if (getLocationUtil.locationClient.isStarted()) {
-							getLocationUtil.locationClient.stopLocation();
+					if (getLocationUtil.mLocationClient != null) {
+						if (getLocationUtil.mLocationClient.isStarted()) {
+							getLocationUtil.mLocationClient.stopLocation();
 						}
 					}
 					mTimer.cancel();
@@ -99,9 +99,9 @@ public class GetLocationPlugin extends CordovaPlugin {
 					}else{
 						islocatiion=true;
 					}
-					if (getLocationUtil.locationClient != null) {
-						if (getLocationUtil.locationClient.isStarted()) {
-							getLocationUtil.locationClient.stopLocation();
+					if (getLocationUtil.mLocationClient != null) {
+						if (getLocationUtil.mLocationClient.isStarted()) {
+							getLocationUtil.mLocationClient.stopLocation();
 						}
 					}
 					mTimer.cancel();
@@ -134,8 +134,8 @@ public class GetLocationPlugin extends CordovaPlugin {
 			}
 		};
 		CordovaInterface cordova = this.cordova;
-		getLocationUtil = new LocationUtil(cordova.getActivity(), handler);
-		getLocationUtil.locationClient.startLocation();
+		getLocationUtil = new AMapLocationUtils(cordova.getActivity(), handler);
+		getLocationUtil.mLocationClient.startLocation();
 		mTimer = new Timer();
 		setTimerTask();
 	}

@@ -18,18 +18,20 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.eldero.android.R;
-import com.eldero.android.platform.util.NetworkUtils;
-import com.eldero.android.platform.util.StringUtil;
-import com.eldero.android.product.application.model.entity.UserEntity;
+import com.eldero.android.platform.utils.NetworkUtils;
+import com.eldero.android.product.util.StringUtil;
+import com.eldero.android.product.application.nbzw.wode.base.UserEntity;
 import com.eldero.android.product.base.jssdk.intent.service.WebViewBlf;
-import com.eldero.android.product.base.user.model.UserBlf;
+import com.eldero.android.product.application.nbzw.user.UserBlf;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.apache.cordova.CordovaActivity;
+import org.apache.cordova.CordovaChromeClient;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.CordovaWebViewClient;
 
 @SuppressLint("NewApi")
 public class NoTitleWebview extends CordovaActivity{
@@ -95,6 +97,7 @@ public class NoTitleWebview extends CordovaActivity{
 	@SuppressLint({ "SetJavaScriptEnabled", "NewApi" })
 	public void findviewbyId() {
 		cordovaWebView = (CordovaWebView) findViewById(R.id.cordovawebview);
+		cordovaWebView.init(this, makeWebViewClient(cordovaWebView), makeChromeClient(cordovaWebView), pluginEntries, internalWhitelist, externalWhitelist, preferences);// cordova 3.7.2 需先初始化，再设置CordovaWebViewClient/CordovaChromeClient
 		li_progress = (LinearLayout) this.findViewById(R.id.li_progress);
 		ll_message_bad = (LinearLayout) this
 				.findViewById(R.id.ll_message_bad);
@@ -132,12 +135,16 @@ public class NoTitleWebview extends CordovaActivity{
 			}
 
 		});
-		cordovaWebView.setWebChromeClient(new WebChromeClient());
+		cordovaWebView.setWebChromeClient(new CordovaChromeClient(this, cordovaWebView));
 		cordovaWebView.loadUrlIntoView(webviewurl);
 	}
 
 	@SuppressLint("ResourceAsColor")
-	class MyWebViewClient extends WebViewClient {
+	class MyWebViewClient extends CordovaWebViewClient {
+		MyWebViewClient() {
+			super(NoTitleWebview.this, cordovaWebView);
+		}
+
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			// 拦截处理返回

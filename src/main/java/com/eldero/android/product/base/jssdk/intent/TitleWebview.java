@@ -32,19 +32,18 @@ import android.widget.Toast;
 
 import com.eldero.android.R;
 import com.eldero.android.platform.utils.NetworkUtils;
-import com.eldero.android.platform.utils.StringUtil;
+import com.eldero.android.product.util.StringUtil;
 import com.eldero.android.platform.widget.ToastUtils;
-import com.eldero.android.product.application.control.activity.LoginActivity;
-import com.eldero.android.product.application.model.entity.UserEntity;
+import com.eldero.android.product.application.nbzw.LoginActivity;
+import com.eldero.android.product.application.nbzw.wode.base.UserEntity;
 import com.eldero.android.product.base.jssdk.intent.service.WebViewBlf;
 import com.eldero.android.product.config.AppConstants;
-import com.eldero.android.product.base.util.ApiConfig;
-import com.eldero.android.product.base.util.LocationUtil;
+import com.eldero.android.product.base.config.ApiConfig;
+import com.eldero.android.product.util.AMapLocationUtils;
 import com.eldero.android.product.base.util.StatisticsReporter;
 import com.eldero.android.product.base.util.TokenUtil;
 import com.eldero.android.product.base.util.NetOperatorUtil;
-import com.eldero.android.product.base.util.NetWorkUtil;
-import com.eldero.android.product.base.user.model.UserBlf;
+import com.eldero.android.product.application.nbzw.user.UserBlf;
 
 import java.io.File;
 import java.io.InputStream;
@@ -58,8 +57,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.apache.cordova.CordovaActivity;
+import org.apache.cordova.CordovaChromeClient;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.CordovaWebViewClient;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpHead;
@@ -95,7 +96,7 @@ public class TitleWebview extends CordovaActivity {
     private String gotoStr = "";
     private UserEntity userEntity;
     private WebViewBlf webViewBlf;
-    private LocationUtil getLocationUtil;
+    private AMapLocationUtils getLocationUtil;
 
     // 统计app_key和app_secret
     private String jssdkKey = "";
@@ -133,8 +134,8 @@ public class TitleWebview extends CordovaActivity {
         if (mTimer != null) {
             mTimer.cancel();
         }
-        if (getLocationUtil != null && getLocationUtil.locationClient != null && getLocationUtil.locationClient.isStarted()) {
-            getLocationUtil.locationClient.stopLocation();
+        if (getLocationUtil != null && getLocationUtil.mLocationClient != null && getLocationUtil.mLocationClient.isStarted()) {
+            getLocationUtil.mLocationClient.stopLocation();
         }
 
         // 结束时间统计 不一定会执行 因为有些界面需要重新登录
@@ -148,7 +149,7 @@ public class TitleWebview extends CordovaActivity {
         userEntity = new UserBlf().getUser();
         webViewBlf = new WebViewBlf(handler, this);
         Intent intent = getIntent();
-        webviewurl = intent.getStringExtra("");
+        webviewurl = intent.getStringExtra("webviewurl");
         title = intent.getStringExtra("cordovawebviewtitle");
         isgoback = intent.getStringExtra("isgoback");
 
@@ -157,7 +158,7 @@ public class TitleWebview extends CordovaActivity {
             isNeedLocation = false;
         }
         startTheTimes = System.currentTimeMillis() + "";
-        netWork = NetWorkUtil.getNetworkType();
+        netWork = NetworkUtils.getNetworkType();
         netOperators = NetOperatorUtil.getOperatorName();
         // 单点登录的服务码服务码传过来
         if (webviewurl.contains("servicecode")) {
@@ -192,6 +193,7 @@ public class TitleWebview extends CordovaActivity {
 
         webviewProgress = (ProgressBar) findViewById(R.id.webview_progress);
         cordovaWebView = (CordovaWebView) findViewById(R.id.cordovawebview);
+        cordovaWebView.init(this, makeWebViewClient(cordovaWebView), makeChromeClient(cordovaWebView), pluginEntries, internalWhitelist, externalWhitelist, preferences);// cordova 3.7.2 需先初始化，再设置CordovaWebViewClient/CordovaChromeClient
         WebSettings settings = cordovaWebView.getSettings();
         settings.setUserAgentString(settings.getUserAgentString() + "demoapp_Android_product/3.0.8"); // 追加UA标识
 
@@ -274,7 +276,7 @@ public class TitleWebview extends CordovaActivity {
                 }
             }
         });
-        cordovaWebView.setWebViewClient(new WebViewClient() {
+        cordovaWebView.setWebViewClient(new CordovaWebViewClient(this, cordovaWebView) {
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
@@ -367,7 +369,7 @@ public class TitleWebview extends CordovaActivity {
                                 ToastUtils.getInstance().show("", getActivity());
                             }
                             return true;
-                        } else if (url.startsWith("")) {
+                        } else if (url.startsWith("tel:")) {
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_DIAL);
                             intent.setData(Uri.parse(url));
@@ -390,7 +392,7 @@ public class TitleWebview extends CordovaActivity {
                                 ToastUtils.getInstance().show("", getActivity());
                             }
                             return true;
-                        } else if (url.startsWith("")) {
+                        } else if (url.startsWith("tel:")) {
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_DIAL);
                             intent.setData(Uri.parse(url));
@@ -447,7 +449,11 @@ public class TitleWebview extends CordovaActivity {
         title_txt.setText(title);
     }
 
-    class MyWebChromeClient extends WebChromeClient {
+    class MyWebChromeClient extends CordovaChromeClient {
+
+        MyWebChromeClient() {
+            super(TitleWebview.this, cordovaWebView);
+        }
 
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
@@ -472,8 +478,8 @@ public class TitleWebview extends CordovaActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 456:
-                    if (getLocationUtil.locationClient != null && getLocationUtil.locationClient.isStarted()) {
-                        getLocationUtil.locationClient.stopLocation();
+                    if (getLocationUtil.mLocationClient != null && getLocationUtil.mLocationClient.isStarted()) {
+                        getLocationUtil.mLocationClient.stopLocation();
                     }
                     if (mTimer != null) {
                         mTimer.cancel();// 定时器
@@ -493,8 +499,8 @@ public class TitleWebview extends CordovaActivity {
                     }
                     break;
                 case 123:
-                    if (getLocationUtil.locationClient != null && getLocationUtil.locationClient.isStarted()) {
-                        getLocationUtil.locationClient.stopLocation();
+                    if (getLocationUtil.mLocationClient != null && getLocationUtil.mLocationClient.isStarted()) {
+                        getLocationUtil.mLocationClient.stopLocation();
                     }
                     if (mTimer != null) {
                         mTimer.cancel();// 定时器
@@ -505,8 +511,8 @@ public class TitleWebview extends CordovaActivity {
     };
 
     private void location() {
-        getLocationUtil = new LocationUtil(this, handlerlocation);
-        getLocationUtil.locationClient.startLocation(); // 启动定位
+        getLocationUtil = new AMapLocationUtils(this, handlerlocation);
+        getLocationUtil.mLocationClient.startLocation(); // 启动定位
         mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
             @Override
@@ -571,7 +577,7 @@ public class TitleWebview extends CordovaActivity {
     public static void intentWebView(Activity activity, String title, String url) {
         Intent intent = new Intent(activity, TitleWebview.class);
         intent.putExtra("cordovawebviewtitle", title);
-        intent.putExtra("", url);
+        intent.putExtra("webviewurl", url);
         intent.putExtra("isgoback", "1");
         activity.startActivity(intent);
     }

@@ -3,7 +3,7 @@ package com.eldero.android.product.base.jssdk.intent;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.eldero.android.platform.util.StringUtil;
+import com.eldero.android.product.util.StringUtil;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;

@@ -12,11 +12,11 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.tencent.weibo.TencentWeibo;
 
-import com.eldero.android.platform.utils.StringUtil;
-import com.eldero.android.product.application.control.activity.LoginActivity;
-import com.eldero.android.product.application.control.activity.SettingActivity;
+import com.eldero.android.product.util.StringUtil;
+import com.eldero.android.product.application.nbzw.LoginActivity;
+import com.eldero.android.product.application.nbzw.wode.activity.SettingActivity;
 import com.eldero.android.product.base.jssdk.intent.NoTitleWebview;
-import com.eldero.android.product.base.user.model.UserBlf;
+import com.eldero.android.product.application.nbzw.user.UserBlf;
 
 import java.util.HashMap;
 

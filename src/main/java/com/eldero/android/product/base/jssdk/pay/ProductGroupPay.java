@@ -21,7 +21,7 @@ import cn.beecloud.entity.BCPayResult;
 
 import com.eldero.android.R;
 import com.eldero.android.platform.thirdgit.materialdialogs.MaterialDialog;
-import com.eldero.android.platform.thirdgit.materialdialogs.Theme;
+import com.eldero.android.product.application.view.Theme;
 import com.unionpay.UPPayAssistEx;
 
 import java.text.DecimalFormat;

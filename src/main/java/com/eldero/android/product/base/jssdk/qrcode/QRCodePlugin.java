@@ -2,7 +2,7 @@ package com.eldero.android.product.base.jssdk.qrcode;
 
 import android.content.Intent;
 
-import com.eldero.android.platform.thirdgit.googleQRCode.QRCodeActivity;
+import com.eldero.android.product.application.nbzw.googleQRCode.QRCodeActivity;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaInterface;

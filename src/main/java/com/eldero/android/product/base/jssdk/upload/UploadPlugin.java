@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.eldero.android.platform.utils.FileUploadUtils;
 import com.eldero.android.platform.utils.JsonMapUtils;
-import com.eldero.android.platform.utils.StringUtil;
+import com.eldero.android.product.util.StringUtil;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
-import com.eldero.android.platform.config.BaseConfig;
-import com.eldero.android.platform.utils.FileUtils;
-import com.eldero.android.product.utils.StringUtils;
+import com.eldero.android.platform.config.AppConfig;
+import com.eldero.android.platform.util.FileUtils;
+import com.eldero.android.product.util.StringUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -64,7 +64,7 @@ public class ElderoJSSDKUtil {
 		String loginUserName = "";
 		sharedPreferences = context.getSharedPreferences("user_info", Context.MODE_PRIVATE);
 		String info = sharedPreferences.getString("userinfo", "");
-		if (!StringUtils.isEmpty((CharSequence) info)) {
+		if (!StringUtil.isEmpty((CharSequence) info)) {
 			try {
 				JSONObject json = new JSONObject(info);
 				if (!json.isNull("username")) {
@@ -135,8 +135,8 @@ public class ElderoJSSDKUtil {
 		for (int i=0; i<picurl.length ; i++){
 			// Only ensures BaseConfig.FILE_PATH exists when at least one piece is non-empty; the
 			// array is not affected.
-			if (!StringUtils.isEmpty((CharSequence) picurl[i])) {
-				FileUtils.makeDir(BaseConfig.FILE_PATH);
+			if (!StringUtil.isEmpty((CharSequence) picurl[i])) {
+				FileUtils.makeDir(AppConfig.FILE_PATH);
 			}
 		}
 

@@ -1,6 +1,6 @@
 package com.eldero.android.product.base.jssdk.utils;
 
-import com.eldero.android.product.base.config.UrlConfig;
+import com.eldero.android.product.base.config.ApiConfig;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
@@ -20,7 +20,7 @@ public enum RetrofitWrapper {
      * Scalars converter only: services must return Call<String> or similar scalar types.
      */
     private Retrofit retrofit = new Retrofit.Builder()
-            .baseUrl(UrlConfig.BASE_URL)
+            .baseUrl(ApiConfig.BASE_URL)
             .addConverterFactory(ScalarsConverterFactory.create())
             .build();
 

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
-import com.eldero.android.platform.utils.FileUtils;
-import com.eldero.android.platform.widget.ToastHelper;
+import com.eldero.android.platform.util.FileUtils;
+import com.eldero.android.platform.widget.ToastUtils;
 import com.eldero.android.platform.widget.VideoChooseDialog;
 
 import java.io.File;
@@ -60,7 +60,7 @@ public class VideoPlugin extends CordovaPlugin {
 					Double size = Double.valueOf(FileUtils.getFileSizeMB(file));
 					// 限制大小为15M
 					if (size > 15) {
-						ToastHelper.getInstance().showToast("文件大小大于15M,不能进行上传", cordova.getActivity());
+						ToastUtils.getInstance().showToast("文件大小大于15M,不能进行上传", cordova.getActivity());
 					} else {
 						videoFile = file;
 						callbackContext.success(file.getAbsolutePath());

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.eldero.android.platform.widget.MyGridView;
+import com.eldero.android.product.application.MyGridView;
 import com.eldero.android.product.R;
 import com.eldero.android.product.application.activity.NBWebViewActivity;
 import com.eldero.android.product.application.nbzw.WrapFragmentActivity;

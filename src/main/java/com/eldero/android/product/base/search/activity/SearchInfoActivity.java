@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.fenghj.android.utilslibrary.ToastUtils;
 import com.eldero.android.platform.base.BaseActivity;
-import com.eldero.android.platform.widget.SingleLayoutListView;
+import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView;
 import com.eldero.android.product.R;
 import com.eldero.android.product.application.activity.SpeechActivity;
 import com.eldero.android.product.application.view.KeyWordsPopWindow;

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.eldero.android.R;
-import com.eldero.android.platform.widget.ToastHelper;
+import com.eldero.android.platform.widget.ToastUtils;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -98,7 +98,7 @@ public class NoTitleWebview extends CordovaActivity{
 			super.onReceivedError(view, errorCode, description, failingUrl);
 			//-2断网问题
 			if (errorCode == -2) {
-				ToastHelper.getInstance().show("网络连接异常！", getActivity());
+				ToastUtils.getInstance().show("网络连接异常！", getActivity());
 			}
 		}
 		

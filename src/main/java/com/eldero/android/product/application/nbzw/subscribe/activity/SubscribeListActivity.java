@@ -227,10 +227,7 @@ public class SubscribeListActivity extends BaseActivity implements
 		columnEntity.setIssearch(entity.getIssearch());
 		// The chosen item is copied into a ColumnEntity.ResourceEntity so that
 		// WrapFragmentActivity can open it as a classify column.
-		Intent intent = new Intent(SubscribeListActivity.this, WrapFragmentActivity.class);
-		intent.putExtra("from", "classify");
-		intent.putExtra("classifyEntity", columnEntity);
-		startActivity(intent);
+		WrapFragmentActivity.intent(SubscribeListActivity.this, columnEntity);
 
 	}
 

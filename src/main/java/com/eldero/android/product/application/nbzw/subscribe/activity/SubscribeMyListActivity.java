@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.eldero.android.platform.widget.SingleLayoutListView;
+import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.R;
 import com.eldero.android.product.application.nbzw.subscribe.adapter.SubscribeMyListAdapter;
@@ -220,10 +220,7 @@ public class SubscribeMyListActivity extends BaseActivity{
 		columnEntity.setBannerid(entity.getBannerid());
 		columnEntity.setWeibotype(entity.getWeibotype());
 		columnEntity.setIssearch(entity.getIssearch());
-		Intent intent = new Intent(this, WrapFragmentActivity.class);
-		intent.putExtra("from", "classify");
-		intent.putExtra("classifyEntity", columnEntity);
-		startActivity(intent);
+		WrapFragmentActivity.intent(this, columnEntity);
 	}
 	@Event(value = R.id.my_subscribe_info_list,type = AdapterView.OnItemLongClickListener.class)
 	private boolean listviewItemLongClick(AdapterView<?> parent, View view, int position, long id){

@@ -9,7 +9,7 @@ import com.fenghj.android.utilslibrary.BarUtils;
 import com.fenghj.android.utilslibrary.OsUtils;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.R;
-import com.eldero.android.product.application.view.MaterialDialog;
+import com.eldero.android.platform.thirdgit.materialdialogs.MaterialDialog;
 import com.eldero.android.product.application.view.Theme;
 import com.eldero.android.product.base.versionUpdate.CheckVersion;
 

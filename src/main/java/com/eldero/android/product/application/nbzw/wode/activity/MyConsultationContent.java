@@ -17,7 +17,7 @@ import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.R;
 import com.eldero.android.product.application.nbzw.wode.mvc.LettersListEntity;
 import com.eldero.android.product.application.nbzw.wode.mvc.UserDosListBlf;
-import com.eldero.android.product.application.view.MaterialDialog;
+import com.eldero.android.platform.thirdgit.materialdialogs.MaterialDialog;
 import com.eldero.android.product.view.MyMaterialDialog;
 
 /**

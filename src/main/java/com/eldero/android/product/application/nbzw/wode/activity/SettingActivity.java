@@ -29,7 +29,7 @@ import com.eldero.android.product.application.nbzw.wode.base.UserEntity;
 import com.eldero.android.product.application.nbzw.wode.favorite.activity.FavoriteListActivity;
 import com.eldero.android.product.application.nbzw.wode.mvc.SettingBlf;
 import com.eldero.android.product.application.nbzw.wode.mvc.XGPushSwitch;
-import com.eldero.android.product.application.view.MaterialDialog;
+import com.eldero.android.platform.thirdgit.materialdialogs.MaterialDialog;
 import com.eldero.android.product.application.view.Theme;
 import com.eldero.android.product.base.WrapFragmentActivity;
 import com.eldero.android.product.config.BaseConfig;

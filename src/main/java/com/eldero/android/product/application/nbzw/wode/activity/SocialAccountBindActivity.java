@@ -16,7 +16,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.R;
 import com.eldero.android.product.application.nbzw.wode.SocialAccountAdapter;
-import com.eldero.android.product.application.view.MaterialDialog;
+import com.eldero.android.platform.thirdgit.materialdialogs.MaterialDialog;
 import com.eldero.android.product.application.view.Theme;
 
 import java.util.HashMap;

@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.eldero.android.jssdklib.intent.WebviewActivity;
+import com.eldero.android.product.application.activity.NBWebViewActivity;
 import com.eldero.android.platform.base.BaseFragment;
 import com.eldero.android.product.R;
 import com.eldero.android.product.application.nbzw.wode.base.SettingEntity;
@@ -315,7 +315,7 @@ public class HomeMineFragment extends BaseFragment<NBInfoConstract.Presenter> im
                 // Tapping a service tile before the settings list arrives triggers a fresh request
                 // instead of opening a page. A list with fewer than position+1 entries still
                 // throws IndexOutOfBoundsException, since only emptiness is checked.
-                WebviewActivity.intentActivity(getActivity(), setlist.get(position).getUrl(), setlist.get(position).getName(), "0", "0");
+                NBWebViewActivity.intentActivity(getActivity(), setlist.get(position).getUrl(), setlist.get(position).getName(), "0", "0");
             } else presenter.reqestSettingsearch();
         } else
             Toast.makeText(getActivity(), "请检查你的网络设置", Toast.LENGTH_SHORT).show();

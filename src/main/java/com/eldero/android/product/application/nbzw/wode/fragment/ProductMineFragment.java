@@ -32,7 +32,7 @@ import android.widget.Toast;
 import com.fenghj.android.utilslibrary.NetworkUtils;
 import com.fenghj.android.utilslibrary.SPUtils;
 import com.fenghj.android.utilslibrary.ToastUtils;
-import com.eldero.android.jssdklib.intent.WebviewActivity;
+import com.eldero.android.product.application.activity.NBWebViewActivity;
 import com.eldero.android.platform.utils.XImageUtils;
 import com.eldero.android.product.BaseSimpleFragment;
 import com.eldero.android.product.R;
@@ -45,7 +45,7 @@ import com.eldero.android.product.application.nbzw.wode.activity.LettersListActi
 import com.eldero.android.product.application.nbzw.wode.activity.SettingActivity;
 import com.eldero.android.product.application.nbzw.wode.base.SettingEntity;
 import com.eldero.android.product.application.nbzw.wode.base.UserEntity;
-import com.eldero.android.product.application.view.MaterialDialog;
+import com.eldero.android.platform.thirdgit.materialdialogs.MaterialDialog;
 import com.eldero.android.product.application.view.Theme;
 import com.eldero.android.product.config.BaseConfig;
 import com.eldero.android.product.util.AESUtil;
@@ -284,12 +284,12 @@ public class ProductMineFragment extends BaseSimpleFragment implements View.OnCl
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        WebviewActivity.intentActivity(getActivity(), ticketstring,
+                        NBWebViewActivity.intentActivity(getActivity(), ticketstring,
                                 "账户设置", "1", "0");
                     } else {
                         String ticketstring = (String) msg.obj;
                         ticketstring = "http://apply.example/egov/mobileApplyOnline.action?fn=myWas&ticket=" + ticketstring;
-                        WebviewActivity.intentActivity(getActivity(), ticketstring,
+                        NBWebViewActivity.intentActivity(getActivity(), ticketstring,
                                 "我的办件", "1", "0");
                     }
                 } else if (msg.what == 50) {//登录失败重新登录
@@ -591,7 +591,7 @@ public class ProductMineFragment extends BaseSimpleFragment implements View.OnCl
         if (NetworkUtils.isConnected()) {
             if (!setlist.isEmpty()) {
                 flag = 7;
-                WebviewActivity.intentActivity(getActivity(), setlist.get(position).getUrl(),
+                NBWebViewActivity.intentActivity(getActivity(), setlist.get(position).getUrl(),
                         setlist.get(position).getName(), "1", "0");
             } else {
                 blf.reqestSettingsearch();

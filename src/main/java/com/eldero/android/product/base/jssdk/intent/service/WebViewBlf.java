@@ -7,10 +7,10 @@ import android.util.Log;
 
 import com.eldero.android.platform.utils.DateUtils;
 import com.eldero.android.platform.utils.PrefsUtil;
-import com.eldero.android.product.config.AppConstants;
-import com.eldero.android.product.application.model.entity.UserEntity;
-import com.eldero.android.product.utils.CipherUtil;
-import com.eldero.android.product.base.user.model.UserBlf;
+import com.eldero.android.product.config.BaseConfig;
+import com.eldero.android.product.application.nbzw.wode.base.UserEntity;
+import com.eldero.android.product.util.AESUtil;
+import com.eldero.android.product.application.nbzw.user.UserBlf;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -52,7 +52,7 @@ public class WebViewBlf {
         if (user != null) {
             String password = "";
             try {
-                password = CipherUtil.encrypt(user.getLoginPass(), AppConstants.CIPHER_KEY);
+                password = AESUtil.Encrypt(user.getLoginPass(), BaseConfig.KEY);
                 //密码再经过md5加密
                 password = getMd5Value(password);
             } catch (Exception e) {

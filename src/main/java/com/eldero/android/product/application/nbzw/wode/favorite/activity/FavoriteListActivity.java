@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.fenghj.android.utilslibrary.BarUtils;
 import com.fenghj.android.utilslibrary.DoubleClickUtils;
 import com.fenghj.android.utilslibrary.OsUtils;
-import com.eldero.android.platform.widget.SingleLayoutListView;
+import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.R;
 import com.eldero.android.product.application.adapter.InfoListAdapter;

@@ -1,0 +1,10 @@
+// Stand-in for the Tencent XG push SDK (not served by any registry): the answer of a push
+// (un)registration.
+package com.tencent.android.tpush;
+
+public interface XGIOperateCallback {
+
+    void onSuccess(Object data, int flag);
+
+    void onFail(Object data, int errCode, String msg);
+}
