@@ -4,6 +4,7 @@ import android.app.Application;
 import android.os.Environment;
 
 import com.fenghj.android.utilslibrary.UtilsInit;
+import com.eldero.android.product.base.reader.control.fragment.ReaderFragment;
 import com.eldero.android.product.config.BaseConfig;
 import com.eldero.android.product.config.Constant;
 
@@ -28,6 +29,16 @@ public class MyApplication extends Application {
 
     /** Values one screen leaves for another, e.g. the bus city ("city") and position ("latlng"). */
     public HashMap<String, Object> dataMap = new HashMap<String, Object>();
+
+    /** The e-book shelf's handler: the book detail screen reports download progress and results to it. */
+    private ReaderFragment.FragmentHandler readerHandler;
+
+    public ReaderFragment.FragmentHandler getHandler() {
+        if (readerHandler == null) {
+            readerHandler = new ReaderFragment.FragmentHandler();
+        }
+        return readerHandler;
+    }
 
     @Override
     public void onCreate() {

@@ -9,7 +9,7 @@ import com.eldero.android.product.config.BaseConfig;
 import com.eldero.android.product.config.BaseRequestUrl;
 import com.eldero.android.product.util.BanshiContentMake;
 import com.eldero.android.product.util.Base64Code;
-import com.eldero.android.utils.FileUtil;
+import com.eldero.android.product.util.FileUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -170,7 +170,7 @@ public class QuanliListBlf {
 						// detail after the HTML is sent.
 						entity = parserBanshi.parserthems(jsonDate);
 						//将这里的html协议转化为已排好版的html源码
-						String content = BanshiContentMake.getMessageContent(entity,banshi_type);
+						String content = BanshiContentMake.makeBanshiContent(entity,banshi_type);
 						Message msg = new Message();
 						msg.what = requestCode;
 						msg.obj = content;

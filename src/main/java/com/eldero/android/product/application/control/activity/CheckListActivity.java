@@ -11,14 +11,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.eldero.android.R;
-import com.eldero.android.platform.utils.ClickUtils;
+import com.eldero.android.product.util.ScreenOperationUtil;
 import com.eldero.android.platform.utils.NetworkUtils;
 import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView;
 import com.eldero.android.product.BaseActivity;
-import com.eldero.android.product.config.AppConfig;
+import com.eldero.android.product.config.BaseConfig;
 import com.eldero.android.product.application.control.adapter.BanshiListAdapter;
-import com.eldero.android.product.application.model.blf.CheckBlf;
-import com.eldero.android.product.application.model.entity.ThemsEntity;
+import com.eldero.android.product.application.mvp.CheckBlf;
+import com.eldero.android.product.base.ThemsEntity;
+import com.eldero.android.product.application.activity.CollectContentActivity;
 
 import java.util.ArrayList;
 
@@ -75,7 +76,7 @@ public class CheckListActivity extends BaseActivity implements View.OnClickListe
 		}else{
 			title = intent.getStringExtra("title");
 		}
-		webid = AppConfig.WEB_ID;
+		webid = BaseConfig.webid;
 		// Only from == 2 (a child list opened from this screen) carries mainCode, deptId and
 		// itemType.
 		if(from ==2 ){
@@ -136,7 +137,7 @@ public class CheckListActivity extends BaseActivity implements View.OnClickListe
 		});
 		
 		if( from !=2 ){ 
-			listView.setOnLoadListener(new SingleLayoutListView.OnLoadListener() {
+			listView.setOnLoadListener(new SingleLayoutListView.OnLoadMoreListener() {
 				@Override
 				public void onLoadMore() {
 					page = page + 1;
@@ -147,7 +148,7 @@ public class CheckListActivity extends BaseActivity implements View.OnClickListe
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,	int position, long id) {
-				if(!ClickUtils.isDoubleClick()){
+				if(!ScreenOperationUtil.isDoubleClick()){
 					// The header row of the pull-to-refresh list takes position 0, so adapter data
 					// starts at position 1.
 					ThemsEntity entity = list.get(position - 1);
@@ -189,7 +190,7 @@ public class CheckListActivity extends BaseActivity implements View.OnClickListe
 			isRequest = true;
 			if(page > 0){
 				listView.setLoadFailed(false);
-				listView.onLoadComplete();
+				listView.onLoadMoreComplete();
 			}else{
 				listView.onRefreshComplete();
 			}
@@ -198,12 +199,12 @@ public class CheckListActivity extends BaseActivity implements View.OnClickListe
 			isRequest = true;
 			if(page > 0){
 				listView.setLoadFailed(false);
-				listView.onLoadComplete();
+				listView.onLoadMoreComplete();
 			}else{
 				listView.onRefreshComplete();
 			}
 			getData();
-		}else if(msg.what == AppConfig.MSG_LIST_SUCCESS){
+		}else if(msg.what == BaseConfig.DB_INFO){
 			morelist = (ArrayList<ThemsEntity>) msg.obj;
 			// An empty page leaves the current list in place; "no records" is shown only after a
 			// request and when nothing is listed.
@@ -230,7 +231,7 @@ public class CheckListActivity extends BaseActivity implements View.OnClickListe
 				}
 			}
 		} 
-		else if(msg.what == AppConfig.MSG_NET_ERROR){
+		else if(msg.what == BaseConfig.REQUEST_FAIL){
 			// Being online means the server returned nothing usable, so the empty message is shown
 			// instead of the network-error panel.
 			if(NetworkUtils.isNetworkConnected(this)){
@@ -255,7 +256,7 @@ public class CheckListActivity extends BaseActivity implements View.OnClickListe
 			}
 			loading.setVisibility(View.GONE);
 			listView.setLoadFailed(false);
-			listView.onLoadComplete();
+			listView.onLoadMoreComplete();
 			// After any network error load-more stays off until a refresh turns it back on.
 			listView.setCanLoadMore(false);
 			listView.setAutoLoadMore(false);

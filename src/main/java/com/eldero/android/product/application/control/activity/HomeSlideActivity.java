@@ -9,12 +9,12 @@ import com.eldero.android.R;
 import com.eldero.android.product.application.control.fragment.ProductHomeFragment;
 import com.eldero.android.product.application.control.fragment.ProductLeftFragment;
 import com.eldero.android.product.base.home.fragment.HomeSubFragment;
-import com.eldero.android.product.base.home.fragment.BackHandledFragment;
-import com.eldero.android.product.base.home.controller.HomeBottomController;
+import com.eldero.android.product.base.column.fragment.BackHandledFragment;
+import com.eldero.android.product.base.column.interfaceClass.BackHandledInterface;
 import com.eldero.android.product.base.indexFrame.slidingMenu.SlideMenuActivity;
 
 // 主页侧滑
-public class HomeSlideActivity extends SlideMenuActivity implements HomeBottomController {
+public class HomeSlideActivity extends SlideMenuActivity implements BackHandledInterface {
     private long mPressedTime = 0;
     private BackHandledFragment mBackHandedFragment;
     /**

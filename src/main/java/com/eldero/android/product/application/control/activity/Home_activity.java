@@ -9,11 +9,11 @@ import com.eldero.android.R;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.application.control.fragment.ProductHomeFragment;
 import com.eldero.android.product.base.home.fragment.HomeSubFragment;
-import com.eldero.android.product.base.home.fragment.BackHandledFragment;
-import com.eldero.android.product.base.home.controller.HomeBottomController;
+import com.eldero.android.product.base.column.fragment.BackHandledFragment;
+import com.eldero.android.product.base.column.interfaceClass.BackHandledInterface;
 import com.eldero.android.product.base.jssdk.intent.service.WebViewBlf;
 
-public class Home_activity extends BaseActivity implements HomeBottomController {
+public class Home_activity extends BaseActivity implements BackHandledInterface {
     protected Fragment myFragment;
     private long mPressedTime = 0;
     private BackHandledFragment mBackHandedFragment;
@@ -32,7 +32,7 @@ public class Home_activity extends BaseActivity implements HomeBottomController 
         // check always passes.
         if (myFragment != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.b(R.id.home_fragment, myFragment).a();
+            transaction.replace(R.id.home_fragment, myFragment).commit();
         }
     }
 

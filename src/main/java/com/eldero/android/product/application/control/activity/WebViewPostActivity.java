@@ -19,10 +19,10 @@ import android.widget.Toast;
 import com.html5.webview.Html5WebViewClient;
 import com.eldero.android.R;
 import com.eldero.android.product.BaseActivity;
-import com.eldero.android.product.application.model.entity.AliUserEntity;
-import com.eldero.android.product.config.AppConfig;
-import com.eldero.android.product.unit.ParamCrypto;
-import com.eldero.android.product.unit.ParamEncoder;
+import com.eldero.android.product.base.jssdk.blf.AliUserEntity;
+import com.eldero.android.product.config.AppConstants;
+import com.eldero.android.product.util.AESUtil;
+import com.eldero.android.product.util.StringUtil;
 
 import java.net.URLEncoder;
 
@@ -164,15 +164,15 @@ public class WebViewPostActivity extends BaseActivity {
 			}
 		});
 
-		String userId = ParamEncoder.encode(aliUser.getUserid());
-		String certNo =ParamEncoder.encode(aliUser.getCertno());
-		String isCertified =ParamEncoder.encode(aliUser.getIscertified());
-	    String mobile =ParamEncoder.encode(aliUser.getMobile());
-		String realName =ParamEncoder.encode(aliUser.getRealname());
-		String gender = ParamEncoder.encode(aliUser.getGender());
-		String address = ParamEncoder.encode(aliUser.getAddress());
-		String email = ParamEncoder.encode(aliUser.getEmail());
-		String zip = ParamEncoder.encode(aliUser.getZip());
+		String userId = StringUtil.changNullToString(aliUser.getUserid());
+		String certNo =StringUtil.changNullToString(aliUser.getCertno());
+		String isCertified =StringUtil.changNullToString(aliUser.getIscertified());
+	    String mobile =StringUtil.changNullToString(aliUser.getMobile());
+		String realName =StringUtil.changNullToString(aliUser.getRealname());
+		String gender = StringUtil.changNullToString(aliUser.getGender());
+		String address = StringUtil.changNullToString(aliUser.getAddress());
+		String email = StringUtil.changNullToString(aliUser.getEmail());
+		String zip = StringUtil.changNullToString(aliUser.getZip());
 		
 		
 		// Each field is encrypted with AppConfig.ENCRYPT_KEY and then URL-encoded so the
@@ -181,32 +181,32 @@ public class WebViewPostActivity extends BaseActivity {
 		try {
 
 
-			userId = ParamCrypto.encrypt(userId, AppConfig.ENCRYPT_KEY);
+			userId = AESUtil.Encrypt(userId, AppConstants.ENCRYPT_KEY);
 			userId =URLEncoder.encode(userId,"utf-8");
 
-			certNo = ParamCrypto.encrypt(certNo, AppConfig.ENCRYPT_KEY);
+			certNo = AESUtil.Encrypt(certNo, AppConstants.ENCRYPT_KEY);
 			certNo = URLEncoder.encode(certNo,"utf-8");
 
-			isCertified = ParamCrypto.encrypt(isCertified, AppConfig.ENCRYPT_KEY);
+			isCertified = AESUtil.Encrypt(isCertified, AppConstants.ENCRYPT_KEY);
 			isCertified = URLEncoder.encode(isCertified,"utf-8");
 
-			mobile = ParamCrypto.encrypt(mobile, AppConfig.ENCRYPT_KEY);
+			mobile = AESUtil.Encrypt(mobile, AppConstants.ENCRYPT_KEY);
 			mobile = URLEncoder.encode(mobile,"utf-8");
 
-			realName = ParamCrypto.encrypt(realName, AppConfig.ENCRYPT_KEY);
+			realName = AESUtil.Encrypt(realName, AppConstants.ENCRYPT_KEY);
 			realName = URLEncoder.encode(realName,"utf-8");
 
-			gender = ParamCrypto.encrypt(gender, AppConfig.ENCRYPT_KEY);
+			gender = AESUtil.Encrypt(gender, AppConstants.ENCRYPT_KEY);
 			gender = URLEncoder.encode(gender,"utf-8");
 
-			address = ParamCrypto.encrypt(address, AppConfig.ENCRYPT_KEY);
+			address = AESUtil.Encrypt(address, AppConstants.ENCRYPT_KEY);
 			address = URLEncoder.encode(address,"utf-8");
 
 
-			email = ParamCrypto.encrypt(email, AppConfig.ENCRYPT_KEY);
+			email = AESUtil.Encrypt(email, AppConstants.ENCRYPT_KEY);
 			email = URLEncoder.encode(email,"utf-8");
 
-			zip = ParamCrypto.encrypt(zip, AppConfig.ENCRYPT_KEY);
+			zip = AESUtil.Encrypt(zip, AppConstants.ENCRYPT_KEY);
 			zip = URLEncoder.encode(zip,"utf-8");
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.eldero.android.R;
 import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView;
-import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView.OnLoadListener;
+import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView.OnLoadMoreListener;
 import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView.OnRefreshListener;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.application.model.blf.GongkaiBlf;
@@ -21,7 +21,7 @@ import com.eldero.android.product.components.IntentRouter;
 import com.eldero.android.product.components.base.info.adapter.FavoriteListAdapter;
 import com.eldero.android.product.components.base.info.model.InfoEntity;
 import com.eldero.android.product.components.base.info.model.InfoLoader;
-import com.eldero.android.product.config.AppConfig;
+import com.eldero.android.product.config.AppConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public class XxgkListActivity extends BaseActivity implements OnClickListener {
 							adapter.setList(dataList);
 						}
 					}
-				}else if(msg.what==AppConfig.MSG_FAIL){
+				}else if(msg.what==AppConstants.MSG_FAIL){
 					if (refreshing) {
 						listView.onRefreshComplete();
 					} else if (loadingMore) {
@@ -124,7 +124,7 @@ public class XxgkListActivity extends BaseActivity implements OnClickListener {
 				loadList();
 			}
 		});
-		listView.setOnLoadListener(new OnLoadListener() {
+		listView.setOnLoadListener(new OnLoadMoreListener() {
 			@Override
 			public void onLoadMore() {
 				pageIndex += 1;

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eldero.android.R;
-import com.eldero.android.product.application.control.activity.ShengbaoCaiLiaoActivity;
-import com.eldero.android.product.application.model.entity.QuanliListEntity;
+import com.eldero.android.product.base.ShengbaoCaiLiaoActivity;
+import com.eldero.android.product.base.QuanliListEntity;
 
 import java.util.ArrayList;
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eldero.android.R;
-import com.eldero.android.product.application.model.entity.ThemsEntity;
+import com.eldero.android.product.base.ThemsEntity;
 
 import java.util.ArrayList;
 

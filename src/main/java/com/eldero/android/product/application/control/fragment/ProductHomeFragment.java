@@ -31,24 +31,26 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.eldero.android.R;
-import com.eldero.android.platform.utils.ClickUtils2;
-import com.eldero.android.platform.utils.DensityUtil;
-import com.eldero.android.platform.utils.ImageUtil;
+import com.eldero.android.product.util.ScreenOperationUtil;
+import com.eldero.android.platform.util.DensityUtil;
+import com.eldero.android.platform.utils.XImageUtils;
 import com.eldero.android.platform.utils.NetworkUtils;
 import com.eldero.android.product.config.AppConstants;
 import com.eldero.android.product.application.control.adapter.ChannelMoreAdapter;
-import com.eldero.android.product.application.model.entity.UserEntity;
-import com.eldero.android.product.base.FavoriteIntentFactory;
+import com.eldero.android.product.application.fragment.ProductMineFragment;
+import com.eldero.android.product.application.nbzw.shouye.fragment.NBInfoListBannerFragment;
+import com.eldero.android.product.application.nbzw.user.UserBlf;
+import com.eldero.android.product.application.nbzw.wode.base.UserEntity;
+import com.eldero.android.product.application.nbzw.wode.fragment.HomeMyLoginFragment;
+import com.eldero.android.product.base.ListIntentMethod;
 import com.eldero.android.product.base.FragmentFactory;
 import com.eldero.android.product.base.WrapFragmentActivity;
-import com.eldero.android.product.base.info.fragment.ChannelPageFragment;
 import com.eldero.android.product.base.info.model.ArticleInfoService;
-import com.eldero.android.product.base.info.model.ListEntity;
 import com.eldero.android.product.base.indexFrame.model.BaseFrameService;
 import com.eldero.android.product.base.indexFrame.model.ChannelEntity;
 import com.eldero.android.product.base.indexFrame.slidingMenu.SlideMenuActivity;
 import com.eldero.android.product.base.search.activity.SearchInfoActivity;
-import com.eldero.android.product.base.user.model.UserBlf;
+import com.eldero.android.product.base.infolist.mvp.InfoListEntity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -199,15 +201,15 @@ public class ProductHomeFragment extends Fragment implements OnClickListener {
 			}else if(msg.what == BaseFrameService.CHANNEL_UPDATED){//获取底部频道
 				baseFrameService.loadLocalChannels();//获取底部频道
 			}else if (msg.what == ArticleInfoService.OPEN_INFO_LIST) {//跳转到文章内容列表
-				ListEntity listEntity = new ListEntity();
-				listEntity = (ListEntity) msg.obj;
-				bf4 = FavoriteIntentFactory.createFragment(getActivity(), listEntity, "","");//文章列表跳转Factory
+				InfoListEntity.InfoEntity listEntity = new InfoListEntity.InfoEntity();
+				listEntity = (InfoListEntity.InfoEntity) msg.obj;
+				bf4 = ListIntentMethod.getFragmentByInfotype(getActivity(), listEntity, "","");//文章列表跳转Factory
 				// The article list fragment is added only while the fragment is still attached to
 				// an activity. A message that arrives after detaching is dropped.
 				if (null != getActivity()) {
-					FragmentTransaction ft = fragmentManager.a();
+					FragmentTransaction ft = fragmentManager.beginTransaction();
 					if (bf4 != null){
-						ft.a(R.id.content_frame, bf4).a();
+						ft.add(R.id.content_frame, bf4).commit();
 					}
 				}else{
 					return;
@@ -524,7 +526,7 @@ public class ProductHomeFragment extends Fragment implements OnClickListener {
      
      // Only the fifth tab's icon comes from the channel's image address. The first four use fixed
      // drawables.
-     ImageUtil.loadImage(list.get(4).getImageUrl(), img5);
+     XImageUtils.loadImage(list.get(4).getImageUrl(), img5);
      
      view5.addView(img5);
      view5.addView(tv5);
@@ -624,7 +626,7 @@ public class ProductHomeFragment extends Fragment implements OnClickListener {
  		break;
  	case R.id.top_search_rl://搜索
  		// Rapid repeated taps are ignored so that only one search screen opens.
- 		if (ClickUtils2.isFastDoubleClick()) {
+ 		if (ScreenOperationUtil.isFastDoubleClick()) {
  	        return;
  	    }
  		if (getActivity()!=null && isAdded()){
@@ -648,22 +650,22 @@ public class ProductHomeFragment extends Fragment implements OnClickListener {
   */
  private void HideAllFragment(FragmentTransaction ft) {
      if (bf1 != null) {
-         ft.b(bf1);
+         ft.hide(bf1);
      }
      if (bf2 != null) {
-         ft.b(bf2);
+         ft.hide(bf2);
      }
      if (bf3 != null) {
-         ft.b(bf3);
+         ft.hide(bf3);
      }
      if (bf4 != null) {
-         ft.b(bf4);
+         ft.hide(bf4);
      }
      if (bf5 != null) {
-         ft.b(bf5);
+         ft.hide(bf5);
      }
      if (bf6 != null) {
-         ft.b(bf6);
+         ft.hide(bf6);
      }
  }
 
@@ -672,13 +674,13 @@ public class ProductHomeFragment extends Fragment implements OnClickListener {
   * list.size(), because list.get(i) is read for cases 0 to 3.
   */
  private void setSelectTab(int i) {
-     FragmentTransaction ft = fragmentManager.a();
+     FragmentTransaction ft = fragmentManager.beginTransaction();
      HideAllFragment(ft);
      switch (i) {
      case 0:
          if (bf1 == null) {
-             bf1 = fragmentFactory.createFragment(list.get(0), "noshow");
-             ((ChannelPageFragment) bf1).setPageChangeListener(new ChannelPageFragment.PageChangeListener() {
+             bf1 = FragmentFactory.getFromIndexFrame(list.get(0));
+             ((NBInfoListBannerFragment) bf1).setOnChangePageListener(new NBInfoListBannerFragment.onChangePageListener() {
 				@Override
 				public void changePage() {
 					setSelectTab(2);
@@ -691,9 +693,9 @@ public class ProductHomeFragment extends Fragment implements OnClickListener {
 					curPos = 2;
 				}
 			});
-             ft.a(R.id.content_frame, bf1);
+             ft.add(R.id.content_frame, bf1);
          } else {
-             ft.c(bf1);
+             ft.show(bf1);
              bf1.onResume();
          }
          isShowUser = false;
@@ -701,10 +703,10 @@ public class ProductHomeFragment extends Fragment implements OnClickListener {
      case 1:
          if (bf2 == null) {
              Bundle args = new Bundle();
-             bf2 = fragmentFactory.createFragment(list.get(1),"noshow");
-             ft.a(R.id.content_frame, bf2);
+             bf2 = fragmentFactory.getfromBaseFrame(list.get(1),"noshow");
+             ft.add(R.id.content_frame, bf2);
          } else {
-             ft.c(bf2);
+             ft.show(bf2);
          }
          isShowUser = false;
          break;
@@ -716,9 +718,9 @@ public class ProductHomeFragment extends Fragment implements OnClickListener {
      		if (user == null) {
      			if (bf3 == null) {
      				bf3 = new HomeMyLoginFragment();
-     				ft.a(R.id.content_frame, bf3);
+     				ft.add(R.id.content_frame, bf3);
      			} else {
-     				ft.c(bf3);
+     				ft.show(bf3);
      			}
      			// Switching to the login page discards the mine page, so the next login builds it
      			// fresh.
@@ -726,19 +728,19 @@ public class ProductHomeFragment extends Fragment implements OnClickListener {
      		} else {
      			if (bf6 == null) {
      				bf6 = new ProductMineFragment();
-     				ft.a(R.id.content_frame, bf6);
+     				ft.add(R.id.content_frame, bf6);
      			} else {
-     				ft.c(bf6);
+     				ft.show(bf6);
      			}
      			setListenerloginout(bf3, 2);
      		}
      		isShowUser = true;
  		}else{
  			if (bf3 == null) {
- 				bf3 = fragmentFactory.createFragment(list.get(2),"noshow");
- 				ft.a(R.id.content_frame, bf3);
+ 				bf3 = fragmentFactory.getfromBaseFrame(list.get(2),"noshow");
+ 				ft.add(R.id.content_frame, bf3);
  			}else{
- 				ft.c(bf3);
+ 				ft.show(bf3);
  			}
  			isShowUser = false;
  		}	
@@ -749,17 +751,17 @@ public class ProductHomeFragment extends Fragment implements OnClickListener {
      		if (user == null) {
      			if (bf4 == null) {
      				bf4 = new HomeMyLoginFragment();
-     				ft.a(R.id.content_frame, bf4);
+     				ft.add(R.id.content_frame, bf4);
      			} else {
-     				ft.c(bf4);
+     				ft.show(bf4);
      			}
      			setListenerlogin(bf4, 3);
      		} else {
      			if (bf6 == null) {
      				bf6 = new ProductMineFragment();
-     				ft.a(R.id.content_frame, bf6);
+     				ft.add(R.id.content_frame, bf6);
      			} else {
-     				ft.c(bf6);
+     				ft.show(bf6);
      				bf6.onResume();
      			}
      			setListenerloginout(bf3, 3);
@@ -768,9 +770,9 @@ public class ProductHomeFragment extends Fragment implements OnClickListener {
  		}else{
  			if (bf4 == null) {
  				bf4 = new HomeMyLoginFragment();
- 				ft.a(R.id.content_frame, bf4);
+ 				ft.add(R.id.content_frame, bf4);
  			}else{
- 				ft.c(bf4);
+ 				ft.show(bf4);
  			}
  			isShowUser = false;
  		}		
@@ -780,16 +782,16 @@ public class ProductHomeFragment extends Fragment implements OnClickListener {
      	// the "more" tab and no page is built.
      	if (list.size() == 5) {
      		if (bf5 == null) {
-         		bf5 = fragmentFactory.createFragment(list.get(4),"noshow");
-                 ft.a(R.id.content_frame, bf5);
+         		bf5 = fragmentFactory.getfromBaseFrame(list.get(4),"noshow");
+                 ft.add(R.id.content_frame, bf5);
  			}else {
- 				ft.c(bf5);
+ 				ft.show(bf5);
  			}	
  		}
          break;
 
      }
-         ft.a();
+         ft.commit();
  }
 
  /**
@@ -798,7 +800,7 @@ public class ProductHomeFragment extends Fragment implements OnClickListener {
   */
  private void setListenerlogin(Fragment fragmentlogin, final int i) {
      if (fragmentlogin != null) {
-         fragmentManager.a().a(bf6);
+         fragmentManager.beginTransaction().remove(bf6);
          bf6 = null;
          ((HomeMyLoginFragment) fragmentlogin)
                  .setLoginListener(new HomeMyLoginFragment.OnLoginListener() {
@@ -819,7 +821,7 @@ public class ProductHomeFragment extends Fragment implements OnClickListener {
   */
  private void setListenerloginout(Fragment fragmentlogin, final int i) {
      if (bf6 != null) {
-         fragmentManager.a().a(fragmentlogin);
+         fragmentManager.beginTransaction().remove(fragmentlogin);
          ((ProductMineFragment) bf6)
                  .setLoginOutListener(new ProductMineFragment.OnLoginOutListener() {
                      @Override

@@ -10,15 +10,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.eldero.android.R;
-import com.eldero.android.platform.utils.ClickUtils2;
+import com.eldero.android.product.util.ScreenOperationUtil;
 import com.eldero.android.platform.thirdgit.materialdialogs.MaterialDialog;
-import com.eldero.android.platform.thirdgit.materialdialogs.Theme;
-import com.eldero.android.product.application.control.activity.AboutUs;
-import com.eldero.android.product.application.control.activity.HelpGuidActivity;
-import com.eldero.android.product.application.control.activity.SettingActivity;
-import com.eldero.android.product.application.model.blf.SettingBlf;
-import com.eldero.android.product.BaseFragment;
-import com.eldero.android.product.base.update.RequestManager;
+import com.eldero.android.product.application.view.Theme;
+import com.eldero.android.product.application.nbzw.wode.activity.AboutUs;
+import com.eldero.android.product.application.nbzw.wode.activity.HelpGuidActivity;
+import com.eldero.android.product.application.nbzw.wode.activity.SettingActivity;
+import com.eldero.android.product.application.nbzw.wode.mvc.SettingBlf;
+import com.eldero.android.product.BaseSimpleFragment;
+import com.eldero.android.product.base.versionUpdate.CheckVersion;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
@@ -29,7 +29,7 @@ import org.xutils.view.annotation.ViewInject;
  *
  */
 @ContentView(R.layout.product_left_fragment)
-public class ProductLeftFragment extends BaseFragment {
+public class ProductLeftFragment extends BaseSimpleFragment {
 
     private SettingBlf settingService;
     public static Handler handler;
@@ -95,7 +95,7 @@ public class ProductLeftFragment extends BaseFragment {
     private void qingkonghuancunClick(View view) {
         // Each click handler ignores rapid repeat taps so one tap starts at most one action or
         // screen.
-        if(!ClickUtils2.isFastDoubleClick()) {
+        if(!ScreenOperationUtil.isFastDoubleClick()) {
             // An empty size label is treated as an already cleared cache, so no clear task is
             // started.
             if (TextUtils.isEmpty(String.valueOf(cachesize_txt.getText()))) {
@@ -103,8 +103,8 @@ public class ProductLeftFragment extends BaseFragment {
                         .show();
             } else {
                 loadingDialog = new MaterialDialog.Builder(getActivity())
-                        .theme(Theme.LIGHT).b(R.string.please_wait_clear)
-                        .progress(true, 0).a(false).f();
+                        .theme(Theme.LIGHT).content(R.string.please_wait_clear)
+                        .progress(true, 0).progressIndeterminateStyle(false).show();
                 // The task runs on the SettingBlf instance because ClearCache is an inner class of
                 // it.
                 settingService.new ClearCache().execute();
@@ -117,7 +117,7 @@ public class ProductLeftFragment extends BaseFragment {
      */
     @Event(R.id.auth_line_4)
     private void xinshouyindaoClick(View view) {
-        if(!ClickUtils2.isFastDoubleClick()) {
+        if(!ScreenOperationUtil.isFastDoubleClick()) {
             Intent intent = new Intent();
             intent.setClass(getActivity(), HelpGuidActivity.class);
             getActivity().startActivity(intent);
@@ -129,7 +129,7 @@ public class ProductLeftFragment extends BaseFragment {
      */
     @Event(R.id.auth_line_7)
     private void guanyuwomenClick(View view) {
-        if(!ClickUtils2.isFastDoubleClick()) {
+        if(!ScreenOperationUtil.isFastDoubleClick()) {
             Intent intent = new Intent();
             intent.setClass(getActivity(), AboutUs.class);
             getActivity().startActivity(intent);
@@ -143,7 +143,7 @@ public class ProductLeftFragment extends BaseFragment {
      */
     @Event(R.id.auth_line_8)
     private void shezhiClick(View view) {
-        if(!ClickUtils2.isFastDoubleClick()) {
+        if(!ScreenOperationUtil.isFastDoubleClick()) {
             Intent intent = new Intent();
             intent.setClass(getActivity(), SettingActivity.class);
             getActivity().startActivity(intent);
@@ -155,12 +155,12 @@ public class ProductLeftFragment extends BaseFragment {
      */
     @Event(R.id.auth_line_6)
     private void banbengengxinClick(View view) {
-		if(!ClickUtils2.isFastDoubleClick()) {
+		if(!ScreenOperationUtil.isFastDoubleClick()) {
 			MaterialDialog dialog = new MaterialDialog.Builder(getActivity())
-					.theme(Theme.LIGHT).b(R.string.please_wait)
-					.progress(true, 0).a(false).f();
+					.theme(Theme.LIGHT).content(R.string.please_wait)
+					.progress(true, 0).progressIndeterminateStyle(false).show();
 			// The dialog is handed to the update check, which is left to show and dismiss it.
-			RequestManager.getInstance().checkUpdate("about", getActivity(), dialog);
+			CheckVersion.getInstance().requestNewVersion("about", getActivity(), dialog);
 		}
     }
 

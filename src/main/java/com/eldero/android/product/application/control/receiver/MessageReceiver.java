@@ -8,8 +8,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.eldero.android.product.base.info.model.ArticleInfoService;
-import com.eldero.android.product.base.info.model.ListEntity;
-import com.eldero.android.product.base.FavoriteIntentFactory;
+import com.eldero.android.product.base.infolist.mvp.InfoListEntity;
+import com.eldero.android.product.base.ListIntentMethod;
 import com.eldero.android.product.config.AppConstants;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.android.tpush.XGPushClickedResult;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class MessageReceiver extends XGPushBaseReceiver {
     private SharedPreferences sharedPreferences;// 存放配置信息的参数
     private Boolean ispushopen;
-    ListEntity infoEntity = new ListEntity();
+    InfoListEntity.InfoEntity infoEntity = new InfoListEntity.InfoEntity();
     private String titleid;
     Context mContext;
 
@@ -82,8 +82,8 @@ public class MessageReceiver extends XGPushBaseReceiver {
     public Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             if (msg.what == ArticleInfoService.MSG_ARTICLE_INFO) {
-                infoEntity = (ListEntity) msg.obj;
-                Intent intent = FavoriteIntentFactory.createIntent(mContext, infoEntity, "push", AppConstants.ARTICLE_TYPE, 0);
+                infoEntity = (InfoListEntity.InfoEntity) msg.obj;
+                Intent intent = ListIntentMethod.intentActivity(mContext, infoEntity, "push", AppConstants.MAIN_ACTIVITY_CLASS, 0);
                 if (intent != null) {
                     // NEW_TASK is needed because the context is a receiver context, not an
                     // activity.

@@ -5,12 +5,12 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.eldero.android.platform.widget.ToastHelper;
+import com.eldero.android.platform.widget.ToastUtils;
 import com.eldero.android.product.application.model.entity.GongkaiGridEntity;
 import com.eldero.android.product.components.base.info.model.InfoEntity;
 import com.eldero.android.product.components.base.info.model.ReadInfoEntity;
-import com.eldero.android.product.config.ApiUrlBuilder;
-import com.eldero.android.product.config.AppConfig;
+import com.eldero.android.product.config.ApiUrls;
+import com.eldero.android.product.config.AppConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class GongkaiBlf {
 	public GongkaiBlf(Handler handler,Activity activity){
 		this.handler = handler;
 		this.activity=activity;
-		dbconfig = new DaoConfig().setDbName(AppConfig.DB_NAME).setDbVersion(3).setAllowTransaction(true).setDbUpgradeListener(null);
+		dbconfig = new DaoConfig().setDbName(AppConstants.DB_NAME).setDbVersion(3).setAllowTransaction(true).setDbUpgradeListener(null);
 		db = x.getDb(dbconfig);
 	}
 	public void getGonkaiListByDb(){
@@ -66,7 +66,7 @@ public class GongkaiBlf {
 	/** 获取最新发布列表
 	 */
 	public void getGongkaiZuixinList(){
-		String url = ApiUrlBuilder.getInstance().getZuixinListUrl();
+		String url = ApiUrls.getInstance().getZuixinListUrl();
 		RequestParams params = new RequestParams(url);
 		final Message msg = new Message();
 		x.http().get(params, new CommonCallback<String>() {
@@ -128,7 +128,7 @@ public class GongkaiBlf {
 				} catch (JSONException e) {
 					e.printStackTrace();
 					Message errorMsg = new Message();
-					errorMsg.what = AppConfig.MSG_FAIL;
+					errorMsg.what = AppConstants.MSG_FAIL;
 					handler.sendMessage(errorMsg);
 				} catch (DbException e) {
 					e.printStackTrace();
@@ -138,7 +138,7 @@ public class GongkaiBlf {
 			@Override
 			public void onError(Throwable arg0, boolean arg1) {
 				Message errorMsg = new Message();
-				errorMsg.what = AppConfig.MSG_FAIL;
+				errorMsg.what = AppConstants.MSG_FAIL;
 				handler.sendMessage(errorMsg);
 			}
 
@@ -187,7 +187,7 @@ public class GongkaiBlf {
 	 * 获取信息公开用户目录列表
 	 */
 	public void getGongkaiList(String resourceid,int page) {
-		String url = ApiUrlBuilder.getInstance().getGongkaiListUrl(resourceid,page);
+		String url = ApiUrls.getInstance().getGongkaiListUrl(resourceid,page);
 		RequestParams params = new RequestParams(url);
 		final Message msg = new Message();
 
@@ -245,7 +245,7 @@ public class GongkaiBlf {
 					}
 					if (!json.isNull("modecode")) {
 						msg.what = 3333;
-						ToastHelper.getInstance().showToast(json.getString("message"),activity);
+						ToastUtils.getInstance().showToast(json.getString("message"),activity);
 						handler.sendMessage(msg);
 					}
 				} catch (JSONException e) {
@@ -257,7 +257,7 @@ public class GongkaiBlf {
 			@Override
 			public void onError(Throwable arg0, boolean arg1) {
 				Message errorMsg = new Message();
-				errorMsg.what = AppConfig.MSG_FAIL;
+				errorMsg.what = AppConstants.MSG_FAIL;
 				handler.sendMessage(errorMsg);
 			}
 
@@ -278,7 +278,7 @@ public class GongkaiBlf {
 	 * 获取信息公开资源目录列表
 	 */
 	public void getGongkaiGridList() {
-		String url = ApiUrlBuilder.getInstance().getGongkaiGridUrl();
+		String url = ApiUrls.getInstance().getGongkaiGridUrl();
 		RequestParams params = new RequestParams(url);
 		x.http().get(params, new CommonCallback<String>() {
 			@Override

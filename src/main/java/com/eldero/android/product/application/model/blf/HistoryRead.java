@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.eldero.android.product.application.model.entity.HistoryReadEntity;
 import com.eldero.android.product.components.base.info.model.InfoEntity;
-import com.eldero.android.product.config.AppConfig;
+import com.eldero.android.product.config.AppConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class HistoryRead {
 	
 	public HistoryRead(Handler handler){
 		this.handler = handler;
-		dbconfig = new DaoConfig().setDbName(AppConfig.DB_NAME).setDbVersion(3).setAllowTransaction(true).setDbUpgradeListener(null);
+		dbconfig = new DaoConfig().setDbName(AppConstants.DB_NAME).setDbVersion(3).setAllowTransaction(true).setDbUpgradeListener(null);
 		db = x.getDb(dbconfig);
 	}
 	/** 保存浏览记录

@@ -32,25 +32,25 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.eldero.android.R;
 import com.eldero.android.platform.config.AppConfig;
-import com.eldero.android.platform.util.BitmapUtils;
-import com.eldero.android.platform.util.ClickUtils2;
+import com.eldero.android.product.util.BitmapUtil;
+import com.eldero.android.product.util.ScreenOperationUtil;
 import com.eldero.android.platform.util.DensityUtil;
 import com.eldero.android.platform.util.FileUtils;
 import com.eldero.android.platform.utils.PrefsUtil;
-import com.eldero.android.platform.util.StringUtil;
+import com.eldero.android.product.util.StringUtil;
 import com.eldero.android.platform.thirdgit.materialdialogs.MaterialDialog;
 import com.eldero.android.product.application.view.Theme;
 import com.eldero.android.platform.widget.ToastUtils;
-import com.eldero.android.product.BaseFragment;
+import com.eldero.android.product.BaseSimpleFragment;
 import com.eldero.android.product.config.AppConstants;
-import com.eldero.android.product.base.WrapFragmentActivity;
+import com.eldero.android.product.application.nbzw.WrapFragmentActivity;
 import com.eldero.android.product.base.article.WebViewInterfaceMethods;
-import com.eldero.android.product.base.article.model.ArticleBlf;
+import com.eldero.android.product.base.article.mvc.ArticleBlf;
 import com.eldero.android.product.base.article.mvc.ArticleEntity;
 import com.eldero.android.product.base.comment.activity.CommentListActivity;
-import com.eldero.android.product.base.infolist.model.ArticleInfoService;
-import com.eldero.android.product.base.infolist.model.ListEntity;
-import com.eldero.android.product.base.favorite.model.CollectionService;
+import com.eldero.android.product.base.article.mvc.InfoListBlf;
+import com.eldero.android.product.base.infolist.mvp.InfoListEntity;
+import com.eldero.android.product.application.nbzw.wode.favorite.model.FavoriteBlf;
 import com.eldero.android.product.base.praise.CommentCountResult;
 import com.eldero.android.product.base.praise.PariseService;
 import com.eldero.android.product.base.jssdk.intent.TitleWebview;
@@ -66,9 +66,9 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 @ContentView(R.layout.article_single_webview)
-public class ArticleSingleFragment extends BaseFragment implements
+public class ArticleSingleFragment extends BaseSimpleFragment implements
 		GestureDetector.OnGestureListener, View.OnTouchListener,
-		WrapFragmentActivity.OnBackPressListener {
+		WrapFragmentActivity.OnBackLinstener {
 
 	@ViewInject(R.id.content_back)
 	private Button backBtn;
@@ -103,9 +103,9 @@ public class ArticleSingleFragment extends BaseFragment implements
 	private Handler handler;
 	private int poi = 0;
 	private boolean isCollection = false;// 是否已经收藏
-	private CollectionService collectionService;
+	private FavoriteBlf collectionService;
 	private PariseService pariseService;
-	protected ListEntity listEntity = new ListEntity();
+	protected InfoListEntity.InfoEntity listEntity = new InfoListEntity.InfoEntity();
 	protected ArticleEntity contentEntity = new ArticleEntity();
 	protected String tragetName;
 
@@ -141,7 +141,7 @@ public class ArticleSingleFragment extends BaseFragment implements
 	public void onResume() {
 		super.onResume();
 		if (StringUtil.isEmpty(resourceid)) {
-			if (AppConstants.COMMENT_ENABLED && listEntity.getIsComment() == 1) {
+			if (AppConstants.COMMENT_ENABLED && listEntity.getIscomment() == 1) {
 				pariseService.requestCommentCount(listEntity.getInfoId(), listEntity.getResourceId(), 1);
 			}
 		}
@@ -151,7 +151,7 @@ public class ArticleSingleFragment extends BaseFragment implements
 	private void prepareParams() {
 		Bundle bd = getArguments();
 		if (bd != null) {
-			listEntity = (ListEntity) bd.getSerializable("listEntity");
+			listEntity = (InfoListEntity.InfoEntity) bd.getSerializable("listEntity");
 			tragetName = bd.getString("tragetName");
 			resourceid = bd.getString("resourceid");
 			iscomment= bd.getInt("iscomment",1);
@@ -189,7 +189,7 @@ public class ArticleSingleFragment extends BaseFragment implements
 	// 初始化页面view
 	private void findViewById() {
 		// 评论btn
-		if (AppConstants.COMMENT_ENABLED && listEntity.getIsComment() == 1 && iscomment==1) {
+		if (AppConstants.COMMENT_ENABLED && listEntity.getIscomment() == 1 && iscomment==1) {
 			commentBtn.setVisibility(View.VISIBLE);
 		} else {
 			commentBtn.setVisibility(View.GONE);
@@ -240,7 +240,7 @@ public class ArticleSingleFragment extends BaseFragment implements
 						|| url.endsWith(".xlsx") || url.endsWith(".docx")
 						|| url.endsWith(".pptx") || url.endsWith(".rar")
 						|| url.endsWith(".zip")) {
-					if(!ClickUtils2.isFastDoubleClick()){
+					if(!ScreenOperationUtil.isFastDoubleClick()){
 						new MaterialDialog.Builder(getActivity())
 								.theme(Theme.LIGHT)
 								.canceledOnTouchOutside(false)
@@ -324,8 +324,8 @@ public class ArticleSingleFragment extends BaseFragment implements
 				} else if (msg.what == AppConstants.REQUEST_FAIL) {
 					webView.setVisibility(View.GONE);
 					nodataLinear.setVisibility(View.VISIBLE);
-				} else if (msg.what == ArticleInfoService.INFO_DETAIL) {// 返回infoid详情
-					listEntity = (ListEntity) msg.obj;
+				} else if (msg.what == InfoListBlf.INFO_DETAIL) {// 返回infoid详情
+					listEntity = (InfoListEntity.InfoEntity) msg.obj;
 					findViewById();
 					initView();
 				}
@@ -336,9 +336,9 @@ public class ArticleSingleFragment extends BaseFragment implements
 	// 判断view
 	private void judgeView() {
 		if (!StringUtil.isEmpty(resourceid)) {// 如果包含resourceid
-			ArticleInfoService articleInfoService = new ArticleInfoService(
+			InfoListBlf articleInfoService = new InfoListBlf(
 					getActivity(), handler);
-			articleInfoService.requestInfo("", resourceid);
+			articleInfoService.requestInfodetail("", resourceid);
 		} else {
 			findViewById();
 			initView();
@@ -348,14 +348,14 @@ public class ArticleSingleFragment extends BaseFragment implements
 	// 初始化数据
 	private void initView() {
 		contentService = new ArticleBlf(getActivity(), handler);
-		collectionService = new CollectionService(getActivity(), handler);
+		collectionService = new FavoriteBlf(getActivity(), handler);
 		pariseService = new PariseService(getActivity(), handler);
-		ArticleInfoService articleInfoService = new ArticleInfoService(
+		InfoListBlf articleInfoService = new InfoListBlf(
 				getActivity(),handler);
-		articleInfoService.recordInfo(listEntity);
+		articleInfoService.updateRead(listEntity);
 		// 根据id查询是否已经收藏
-		isCollection = collectionService.isCollected(listEntity.getInfoId());
-		listEntity.setCollected(isCollection);
+		isCollection = collectionService.isCollection(listEntity.getInfoId());
+		listEntity.setCollection(isCollection);
 		if (isCollection) {
 			collectBtn.setBackgroundResource(R.drawable.article_writesucces_blue);
 		} else {
@@ -410,7 +410,7 @@ public class ArticleSingleFragment extends BaseFragment implements
 	private void content_collectClick(View v) {
 		if (isCollection) {
 			isCollection = false;
-			listEntity.setCollected(false);
+			listEntity.setCollection(false);
 			collectionService.deleteCollection(listEntity.getInfoId());
 			collectBtn.setBackgroundResource(R.drawable.article_write_blue);
 			ToastUtils.getInstance()
@@ -418,7 +418,7 @@ public class ArticleSingleFragment extends BaseFragment implements
 		} else {
 			collectionService.insertCollection(listEntity);
 			isCollection = true;
-			listEntity.setCollected(true);
+			listEntity.setCollection(true);
 			collectBtn.setBackgroundResource(R.drawable.article_writesucces_blue);
 			ToastUtils.getInstance()
 					.showToast(getActivity().getString(R.string.favorite_success),getActivity());
@@ -548,18 +548,18 @@ public class ArticleSingleFragment extends BaseFragment implements
 
 	private void saveImage() {
 		// 保存图片
-		if (listEntity.getPicUrls() != null
-				&& !"".equals(listEntity.getPicUrls())) {
-			picUrlStrim = listEntity.getPicUrls().split(",");
+		if (listEntity.getImageurl() != null
+				&& !"".equals(listEntity.getImageurl())) {
+			picUrlStrim = listEntity.getImageurl().split(",");
 			List<Bitmap> bitmapList = new ArrayList<Bitmap>();
 			bitmapList = MemoryCacheUtils.findCachedBitmapsForImageUri(picUrlStrim[0], ImageLoader.getInstance().getMemoryCache());
 			imagePath = AppConfig.FILE_SAVE_PATH + "res" + listEntity.getResourceId() + "/info" + listEntity.getInfoId() + "/";
 			if (bitmapList.size() > 0) {
-				BitmapUtils.saveBitmap(bitmapList.get(0), imagePath, FileUtils.getFileName(picUrlStrim[0]));
+				BitmapUtil.saveBitmap(bitmapList.get(0), imagePath, FileUtils.getFileName(picUrlStrim[0]));
 			} else {
 				new Thread() {
 					public void run() {
-						BitmapUtils.downloadBitmap(picUrlStrim[0], imagePath,FileUtils.getFileName(picUrlStrim[0]));
+						BitmapUtil.downloadBitmap(picUrlStrim[0], imagePath,FileUtils.getFileName(picUrlStrim[0]));
 					};
 				}.start();
 			}
@@ -574,7 +574,7 @@ public class ArticleSingleFragment extends BaseFragment implements
 				// 保存默认图片
 				Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
 						R.drawable.icon);
-				BitmapUtils.saveBitmap(bitmap, defaultImgPath, "default");
+				BitmapUtil.saveBitmap(bitmap, defaultImgPath, "default");
 			}
 		} catch (Exception ex) {
 		}

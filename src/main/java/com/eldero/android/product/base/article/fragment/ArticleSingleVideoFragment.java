@@ -31,25 +31,25 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.eldero.android.R;
 import com.eldero.android.platform.config.AppConfig;
-import com.eldero.android.platform.utils.BitmapUtils;
-import com.eldero.android.platform.utils.ClickUtils2;
+import com.eldero.android.product.util.BitmapUtil;
+import com.eldero.android.product.util.ScreenOperationUtil;
 import com.eldero.android.platform.util.DensityUtil;
 import com.eldero.android.platform.util.FileUtils;
 import com.eldero.android.platform.utils.PrefsUtil;
 import com.eldero.android.platform.thirdgit.materialdialogs.MaterialDialog;
 import com.eldero.android.product.application.view.Theme;
 import com.eldero.android.platform.widget.ToastUtils;
-import com.eldero.android.product.BaseFragment;
+import com.eldero.android.product.BaseSimpleFragment;
 import com.eldero.android.product.config.AppConstants;
-import com.eldero.android.product.base.WrapFragmentActivity;
+import com.eldero.android.product.application.nbzw.WrapFragmentActivity;
 import com.eldero.android.product.base.article.WebViewInterfaceMethods;
-import com.eldero.android.product.base.article.model.ArticleBlf;
+import com.eldero.android.product.base.article.mvc.ArticleBlf;
 import com.eldero.android.product.base.article.mvc.ArticleEntity;
 import com.eldero.android.product.base.comment.activity.CommentListActivity;
-import com.eldero.android.product.base.infolist.model.ListEntity;
-import com.eldero.android.product.base.favorite.service.CollectionService;
-import com.eldero.android.product.base.parise.CommentCountResult;
-import com.eldero.android.product.base.parise.PariseService;
+import com.eldero.android.product.base.infolist.mvp.InfoListEntity;
+import com.eldero.android.product.application.nbzw.wode.favorite.model.FavoriteBlf;
+import com.eldero.android.product.base.praise.CommentCountResult;
+import com.eldero.android.product.base.praise.PariseService;
 import com.eldero.android.product.base.jssdk.intent.TitleWebview;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
@@ -69,7 +69,7 @@ import org.xutils.view.annotation.ViewInject;
  *
  */
 @ContentView(R.layout.article_singlevideo_webview)
-public class ArticleSingleVideoFragment extends BaseFragment implements GestureDetector.OnGestureListener, View.OnTouchListener, WrapFragmentActivity.OnBackPressListener{
+public class ArticleSingleVideoFragment extends BaseSimpleFragment implements GestureDetector.OnGestureListener, View.OnTouchListener, WrapFragmentActivity.OnBackLinstener{
 
     /** 返回按钮 */
     @ViewInject(R.id.content_back)
@@ -122,7 +122,7 @@ public class ArticleSingleVideoFragment extends BaseFragment implements GestureD
 
     private String[] picUrlStrim;
 
-    private CollectionService collectionService;
+    private FavoriteBlf collectionService;
 
     private PariseService pariseService;
 
@@ -135,7 +135,7 @@ public class ArticleSingleVideoFragment extends BaseFragment implements GestureD
     /** 分享图片的保存路径 */
     private String imagePath;
 
-    protected ListEntity listEntity =new ListEntity();
+    protected InfoListEntity.InfoEntity listEntity =new InfoListEntity.InfoEntity();
 
     protected ArticleEntity contentEntity = new ArticleEntity();
 
@@ -205,7 +205,7 @@ public class ArticleSingleVideoFragment extends BaseFragment implements GestureD
      * 设置项
      */
     private  void findViewById() {
-        if (AppConstants.IS_COMMENT_OPEN && listEntity.getIsComment() ==1) {
+        if (AppConstants.IS_COMMENT_OPEN && listEntity.getIscomment() ==1) {
             commentBtn.setVisibility(View.VISIBLE);
         } else {
             commentBtn.setVisibility(View.GONE);
@@ -248,7 +248,7 @@ public class ArticleSingleVideoFragment extends BaseFragment implements GestureD
                 if(url.endsWith(".xls") || url.endsWith(".doc") || url.endsWith(".ppt") || url.endsWith(".pdf")
                         || url.endsWith(".xlsx")|| url.endsWith(".docx")|| url.endsWith(".pptx")|| url.endsWith(".rar")
                         || url.endsWith(".zip")){
-                    if(!ClickUtils2.isFastDoubleClick()) {
+                    if(!ScreenOperationUtil.isFastDoubleClick()) {
                         new MaterialDialog.Builder(getActivity())
                                 .theme(Theme.LIGHT)
                                 .canceledOnTouchOutside(false)
@@ -321,7 +321,7 @@ public class ArticleSingleVideoFragment extends BaseFragment implements GestureD
                 } else if(msg.what == PariseService.COMMENT_COUNT){
                     //成功之后取标题的评论数目，没有评论就不显示。
                     CommentCountResult commentcount = (CommentCountResult) msg.obj;
-                    String count = commentcount.getCommentNum();
+                    String count = commentcount.getCount();
                     if (count != null && !"".equals(count) && ! "0".equals(count)) {
                         commentNumTxt.setVisibility(View.VISIBLE);
                         commentNumTxt.setText(count);
@@ -336,10 +336,10 @@ public class ArticleSingleVideoFragment extends BaseFragment implements GestureD
 
     private void initView() {
         contentService = new ArticleBlf(getActivity(), handler);
-        collectionService = new CollectionService(getActivity(), handler);
+        collectionService = new FavoriteBlf(getActivity(), handler);
         pariseService = new PariseService(getActivity(), handler);
 
-        isCollection = collectionService.isCollected(listEntity.getInfoId());
+        isCollection = collectionService.isCollection(listEntity.getInfoId());
         listEntity.setIsCollection(isCollection);
 
         if(isCollection){
@@ -418,7 +418,7 @@ public class ArticleSingleVideoFragment extends BaseFragment implements GestureD
                     getActivity().getString(R.string.favorite_cancle),
                             getActivity());
         }else{
-            collectionService.addCollection(listEntity);
+            collectionService.insertCollection(listEntity);
             isCollection = true;
             listEntity.setIsCollection(true);
             collectBtn.setBackgroundResource(R.drawable.article_collectbtn_checked);
@@ -490,7 +490,7 @@ public class ArticleSingleVideoFragment extends BaseFragment implements GestureD
     private void prepareParams(){
         Bundle mBundle = getArguments();
         if (mBundle != null) {
-            listEntity = (ListEntity) mBundle.getSerializable("listEntity");
+            listEntity = (InfoListEntity.InfoEntity) mBundle.getSerializable("listEntity");
             tragetName = mBundle.getString("tragetName");
             videourl = mBundle.getString("videourl");
             videoimgurl = mBundle.getString("videoimgurl");
@@ -597,21 +597,21 @@ public class ArticleSingleVideoFragment extends BaseFragment implements GestureD
      * 保存预览图
      */
     private void saveImage() {
-        if (listEntity.getImageUrl()!=null && !"".equals(listEntity.getImageUrl())) {
-            picUrlStrim = listEntity.getImageUrl().split(",");
+        if (listEntity.getImageurl()!=null && !"".equals(listEntity.getImageurl())) {
+            picUrlStrim = listEntity.getImageurl().split(",");
             List<Bitmap> bitmaplist = new ArrayList<Bitmap>();
             bitmaplist = MemoryCacheUtils.findCachedBitmapsForImageUri(picUrlStrim[0],
                     ImageLoader.getInstance().getMemoryCache());
             imagePath = AppConfig.APP_PATH + "res" + listEntity.getResourceId() + "/info"
                     + listEntity.getInfoId() + "/";
             if (bitmaplist.size() > 0) {
-                BitmapUtils.saveBitmap(bitmaplist.get(0), imagePath,
+                BitmapUtil.saveBitmap(bitmaplist.get(0), imagePath,
                         FileUtils.urlToFileName(picUrlStrim[0]));
             } else {
                 new Thread() {
                     @SuppressWarnings("static-access")
                     public void run() {
-                        BitmapUtils.saveBitmapFromUrl(picUrlStrim[0], imagePath,
+                        BitmapUtil.saveBitmapFromUrl(picUrlStrim[0], imagePath,
                                 FileUtils.urlToFileName(picUrlStrim[0]));
                     }
 

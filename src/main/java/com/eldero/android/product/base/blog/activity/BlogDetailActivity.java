@@ -11,14 +11,15 @@ import android.widget.Button;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.eldero.android.R;
 import com.eldero.android.platform.config.AppConfig;
-import com.eldero.android.platform.util.BitmapUtils;
+import com.eldero.android.product.util.BitmapUtil;
 import com.eldero.android.platform.util.FileUtils;
-import com.eldero.android.platform.util.PrefsUtil;
+import com.eldero.android.platform.utils.PrefsUtil;
 import com.eldero.android.platform.thirdgit.materialdialogs.MaterialDialog;
-import com.eldero.android.platform.thirdgit.materialdialogs.Theme;
+import com.eldero.android.product.application.view.Theme;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.base.article.WebViewInterfaceMethods;
 import com.eldero.android.product.base.blog.model.BlogHtmlBuilder;
@@ -128,12 +129,12 @@ public class BlogDetailActivity extends BaseActivity {
     private void font_setClick(View view) {
         fontPos = (Integer) PrefsUtil.get(this, "font_pos", 1);
         new MaterialDialog.Builder(this)
-                .c(false)
-                .a(Theme.LIGHT)
-                .a("正文字号")
-                .h(R.color.top_bg_color)
-                .c(R.array.article_fontsize)
-                .a(fontPos, new MaterialDialog.ListCallbackSingleChoice() {
+                .canceledOnTouchOutside(false)
+                .theme(Theme.LIGHT)
+                .title("正文字号")
+                .widgetColorRes(R.color.top_bg_color)
+                .items(R.array.article_fontsize)
+                .itemsCallbackSingleChoice(fontPos, new MaterialDialog.ListCallbackSingleChoice() {
 
                     @Override
                     public boolean onSelection(MaterialDialog dialog,
@@ -157,10 +158,10 @@ public class BlogDetailActivity extends BaseActivity {
                         return true;
                     }
                 })
-                .d(R.string.sure)
-                .f(R.string.cancle)
-                .e(Color.parseColor("#444344"))
-                .f();
+                .positiveText(R.string.sure)
+                .negativeText(R.string.cancle)
+                .negativeColor(Color.parseColor("#444344"))
+                .show();
     }
 
     private void showHtml(String htmlcontent) {
@@ -218,7 +219,7 @@ public class BlogDetailActivity extends BaseActivity {
     private void saveShareImage(final String url) {
         if (url != null && !"".equals(url)) {
             List<Bitmap> bitmaps = new ArrayList<Bitmap>();
-            bitmaps = com.b.a.c.e.a(url, d_2.a().b());
+            bitmaps = MemoryCacheUtils.findCachedBitmapsForImageUri(url, ImageLoader.getInstance().getMemoryCache());
             try {
                 File dir_i = new File(shareImageDir);
                 if (!dir_i.exists()) {
@@ -236,7 +237,7 @@ public class BlogDetailActivity extends BaseActivity {
                         new Thread() {
                             @Override
                             public void run() {
-                                BitmapUtils.downloadImage(url, shareImageDir, FileUtils.toFileName(url));
+                                BitmapUtil.downloadImage(url, shareImageDir, FileUtils.toFileName(url));
                             }
                         }.start();
                     }

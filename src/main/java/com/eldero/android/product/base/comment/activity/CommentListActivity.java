@@ -23,16 +23,16 @@ import android.widget.TextView;
 
 import com.eldero.android.R;
 import com.eldero.android.platform.util.DensityUtil;
-import com.eldero.android.platform.util.ClickUtils2;
-import com.eldero.android.platform.util.StringUtil;
+import com.eldero.android.product.util.ScreenOperationUtil;
+import com.eldero.android.product.util.StringUtil;
 import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView;
 import com.eldero.android.platform.widget.ToastUtils;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.base.comment.adapter.CommentAdapter;
 import com.eldero.android.product.base.comment.model.CommentEntity;
 import com.eldero.android.product.base.comment.model.CommentPresenter;
-import com.eldero.android.product.base.user.model.UserBlf;
-import com.eldero.android.product.base.user.model.UserInfoEntity;
+import com.eldero.android.product.application.nbzw.user.UserBlf;
+import com.eldero.android.product.application.nbzw.user.UserInfoEntity;
 import com.eldero.android.product.view.widget.ProductTitleBar;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class CommentListActivity extends BaseActivity implements GestureDetector
     private String userId = "";   //为用户id
     private boolean hasEmoji = false;
 
-    public SingleLayoutListView.b_2 onRefreshListener = new SingleLayoutListView.b_2() {
+    public SingleLayoutListView.OnRefreshListener onRefreshListener = new SingleLayoutListView.OnRefreshListener() {
 
         @Override
         public void onRefresh() {
@@ -86,7 +86,7 @@ public class CommentListActivity extends BaseActivity implements GestureDetector
         }
     };
 
-    public SingleLayoutListView.a_2 onLoadMoreListener = new SingleLayoutListView.a_2() {
+    public SingleLayoutListView.OnLoadMoreListener onLoadMoreListener = new SingleLayoutListView.OnLoadMoreListener() {
 
         @Override
         public void onLoadMore() {
@@ -115,7 +115,7 @@ public class CommentListActivity extends BaseActivity implements GestureDetector
         writeLayout.setOnClickListener(this);
         titleBar.setOnTopBackImgClickListener(this);
         titleBar.setVisibility(View.VISIBLE);
-        titleBar.setupTitle(R.color.white, 0, "评论", R.color.product_main_color, 0);
+        titleBar.setTitleBar(R.color.white, 0, "评论", R.color.product_main_color, 0);
     }
 
     @Override
@@ -154,8 +154,8 @@ public class CommentListActivity extends BaseActivity implements GestureDetector
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         progressBar.setVisibility(View.GONE);
-        listView.b();
-        listView.c();
+        listView.onRefreshComplete();
+        listView.onLoadMoreComplete();
         if (msg.what == CommentPresenter.MSG_LIST) {
             listView.setLoadFailed(false);
             newComments = (ArrayList<CommentEntity>) msg.obj;
@@ -265,7 +265,7 @@ public class CommentListActivity extends BaseActivity implements GestureDetector
 
             @Override
             public void onClick(View arg0) {
-                if (!ClickUtils2.isFastDoubleClick()) {
+                if (!ScreenOperationUtil.isFastDoubleClick()) {
                     String theComment = commentEdit.getText().toString();
                     if (!"".equals(theComment)) {
                         theComment = theComment.trim();

@@ -21,12 +21,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.eldero.android.R;
-import com.eldero.android.platform.util.ClickUtils2;
+import com.eldero.android.product.util.ScreenOperationUtil;
 import com.eldero.android.platform.widget.EditTextWithDelete;
 import com.eldero.android.platform.widget.ToastUtils;
 import com.eldero.android.product.BaseActivity;
-import com.eldero.android.product.base.user.model.UserBlf;
-import com.eldero.android.product.base.user.model.UserInfoEntity;
+import com.eldero.android.product.application.nbzw.user.UserBlf;
+import com.eldero.android.product.application.nbzw.user.UserInfoEntity;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
@@ -222,7 +222,7 @@ public class UserPhoneRegisterSecond extends BaseActivity  {
 							userService.saveUserInfo(userInfoEntity);
 							// 更改用户登录状态
 							UserBlf.isLogin = true;
-							new ClickUtils2().onLoginSuccess(UserPhoneRegisterSecond.this);
+							new ScreenOperationUtil().closeSoftInput(UserPhoneRegisterSecond.this);
 							if(tragetName != null && !"".equals(tragetName)){
 								Intent intent = new Intent();
 								String packages = getPackageName();
@@ -415,7 +415,7 @@ public class UserPhoneRegisterSecond extends BaseActivity  {
 	private void sendcode_btnClick(View v) {
 		// Taps that come too quickly after the previous one are ignored, which stops duplicate
 		// code requests.
-		if (!ClickUtils2.isFastDoubleClick()) {
+		if (!ScreenOperationUtil.isFastDoubleClick()) {
 			pDialog.show();
 			// Disabled until the code result arrives; the handler re-enables it on failure.
 			sendcodeBtn.setEnabled(false);
@@ -429,7 +429,7 @@ public class UserPhoneRegisterSecond extends BaseActivity  {
 	 */
 	@Event(value = R.id.user_register_submit)
 	private void user_register_submitClick(View v) {
-		if (!ClickUtils2.isFastDoubleClick()) {
+		if (!ScreenOperationUtil.isFastDoubleClick()) {
 			codeStr = codeEdit.getText().toString();
 			passwordStr = passwordEdit.getText().toString();
 			confirmPwdStr = confirmEdit.getText().toString();

@@ -14,7 +14,7 @@ import com.eldero.android.product.R;
 import com.eldero.android.product.application.MyApplication;
 import com.eldero.android.product.config.BaseConfig;
 import com.eldero.android.product.config.BaseRequestUrl;
-import com.eldero.android.utils.ElderoJSSDKUtil;
+import com.eldero.android.product.base.jssdk.utils.ElderoJSSDKUtil;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -71,7 +71,7 @@ public class UserModel {
 
     public void loginout(String type){
         try {
-            ElderoJSSDKUtil.LoginOut();
+            ElderoJSSDKUtil.LoginOut(UtilsInit.getContext());
             mDbManager.delete(UserInfoEntity.class, WhereBuilder.b("type","=",type));
             Platform platform = null;
             if("3".equals(type)){

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.eldero.android.R;
 import com.eldero.android.platform.util.CacheCleaner;
-import com.eldero.android.platform.util.DateUtils;
+import com.eldero.android.platform.utils.DateUtils;
 import com.eldero.android.platform.widget.ToastUtils;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.config.AppConstants;
@@ -142,11 +142,11 @@ public class ReaderDetailActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initData();
+		initDetailData();
 		initHandlers();
 	}
 
-	private void initData() {
+	private void initDetailData() {
 		// The caller must pass a ShelfEntity under "shelfentity"; without it the next line throws
 		// a NullPointerException.
 		shelfEntity = (ShelfEntity) getIntent().getSerializableExtra("shelfentity");

@@ -18,7 +18,7 @@ public class ReaderMainActivity extends FragmentActivity {
 		setContentView(R.layout.reader_main);
 		// 加载ReaderFragment
 		ReaderFragment fragment = new ReaderFragment();
-		getSupportFragmentManager().a().a(R.id.main_fram, fragment).a();
+		getSupportFragmentManager().beginTransaction().add(R.id.main_fram, fragment).commit();
 
 	}
 

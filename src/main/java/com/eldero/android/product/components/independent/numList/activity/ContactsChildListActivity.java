@@ -15,7 +15,7 @@ import com.eldero.android.R;
 import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.components.independent.numList.adapter.ContactsListAdapter;
-import com.eldero.android.product.components.independent.numList.service.ContactsDataLoader;
+import com.eldero.android.product.components.independent.numList.loader.ContactsDataLoader;
 import com.eldero.android.product.components.independent.numList.entity.ContactsItem;
 
 import java.util.ArrayList;

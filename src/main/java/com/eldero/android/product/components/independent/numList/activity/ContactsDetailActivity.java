@@ -25,14 +25,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.eldero.android.R;
-import com.eldero.android.platform.util.ImageLoader;
+import com.eldero.android.platform.utils.XImageUtils;
 import com.eldero.android.platform.thirdgit.fadingactionbar.FadingActionBar;
-import com.eldero.android.platform.widget.ToastHelper;
+import com.eldero.android.platform.widget.ToastUtils;
 import com.eldero.android.product.BaseActivity;
-import com.eldero.android.product.components.independent.numList.service.ContactsDataLoader;
+import com.eldero.android.product.components.independent.numList.loader.ContactsDataLoader;
 import com.eldero.android.product.components.independent.numList.entity.ContactInfo;
 import com.eldero.android.product.components.independent.numList.util.ContactsUtil;
-import com.eldero.android.product.config.AppConfig;
+import com.eldero.android.product.config.AppConstants;
 
 import org.xutils.DbManager;
 import org.xutils.db.sqlite.WhereBuilder;
@@ -123,7 +123,7 @@ public class ContactsDetailActivity extends BaseActivity implements OnClickListe
                                 // 展示详细内容界面
                                 showContact(dbItem);
                             } else {
-                                ToastHelper.getInstance().show("数据获取失败，请稍后重试", context);
+                                ToastUtils.getInstance().show("数据获取失败，请稍后重试", context);
                             }
                         }
                         // 获取收藏状态
@@ -138,7 +138,7 @@ public class ContactsDetailActivity extends BaseActivity implements OnClickListe
                                 // 展示详细内容界面
                                 showContact(dbItem);
                             } else {
-                                ToastHelper.getInstance().show("数据获取失败，请稍后重试", context);
+                                ToastUtils.getInstance().show("数据获取失败，请稍后重试", context);
                             }
                         } catch (DbException e) {
                             e.printStackTrace();
@@ -160,11 +160,11 @@ public class ContactsDetailActivity extends BaseActivity implements OnClickListe
 
         String icon = contactInfo.getIcon();
         if (!"".equals(icon)) {
-            ImageLoader.loadImage(icon, iconView, new org.xutils.common.Callback.CommonCallback<Drawable>() {
+            XImageUtils.loadImage(icon, iconView, new org.xutils.common.Callback.CommonCallback<Drawable>() {
 
                 @Override
                 public void onSuccess(Drawable drawable) {
-                    iconView.setImageBitmap(ImageLoader.drawableToBitmap(drawable));
+                    iconView.setImageBitmap(XImageUtils.drawableToBitmap(drawable));
                 }
 
                 @Override
@@ -285,7 +285,7 @@ public class ContactsDetailActivity extends BaseActivity implements OnClickListe
         this.titleView.setText(title);
 
         // 打开本地数据库
-        daoConfig = new DbManager.DaoConfig().setDbName(AppConfig.DB_NAME).setDbVersion(3)
+        daoConfig = new DbManager.DaoConfig().setDbName(AppConstants.DB_NAME).setDbVersion(3)
                 .setAllowTransaction(true);
         db = x.getDb(daoConfig);
 
@@ -362,7 +362,7 @@ public class ContactsDetailActivity extends BaseActivity implements OnClickListe
                             + emailView.getText().toString().trim())));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastHelper.getInstance().show("尚未找到邮件应用！", context);
+                    ToastUtils.getInstance().show("尚未找到邮件应用！", context);
                 }
                 break;
             case R.id.rl_url:
@@ -370,7 +370,7 @@ public class ContactsDetailActivity extends BaseActivity implements OnClickListe
                     startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse(urlView.getText().toString())));
                 } catch (Exception e) {
-                    ToastHelper.getInstance().show("不合法的网页地址或尚未安装网页浏览器！", context);
+                    ToastUtils.getInstance().show("不合法的网页地址或尚未安装网页浏览器！", context);
                 }
                 break;
 
@@ -380,7 +380,7 @@ public class ContactsDetailActivity extends BaseActivity implements OnClickListe
                     if (db.selector(ContactInfo.class).where("id", "=", cateId).findFirst() != null) {// 已收藏
                         collectIcon.setImageResource(R.drawable.contacts_detail_collect);
                         db.delete(ContactInfo.class, WhereBuilder.b("id", "=", cateId));
-                        ToastHelper.getInstance().show("已取消星标", context);
+                        ToastUtils.getInstance().show("已取消星标", context);
                     } else {// 未收藏
                         try {
                             if (cachedItem != null) {
@@ -388,23 +388,23 @@ public class ContactsDetailActivity extends BaseActivity implements OnClickListe
                                 db.saveOrUpdate(cachedItem);
                                 collectIcon
                                         .setImageResource(R.drawable.contacts_detail_collect_press);
-                                ToastHelper.getInstance().show("添加星标成功", context);
+                                ToastUtils.getInstance().show("添加星标成功", context);
                             } else {
                                 if (dbItem != null) {
                                     dbItem.setSortKey(ContactsUtil.getSortKey(dbItem.getName()));
                                     db.saveOrUpdate(dbItem);
                                     collectIcon
                                             .setImageResource(R.drawable.contacts_detail_collect_press);
-                                    ToastHelper.getInstance().show("添加星标成功", context);
+                                    ToastUtils.getInstance().show("添加星标成功", context);
                                 } else {
                                     collectIcon.setImageResource(R.drawable.contacts_detail_collect);
-                                    ToastHelper.getInstance().show("添加星标失败", context);
+                                    ToastUtils.getInstance().show("添加星标失败", context);
                                 }
                             }
                         } catch (DbException e) {
                             e.printStackTrace();
                             collectIcon.setImageResource(R.drawable.contacts_detail_collect);
-                            ToastHelper.getInstance().show("添加星标失败", context);
+                            ToastUtils.getInstance().show("添加星标失败", context);
                         }
                     }
                 } catch (DbException e) {

@@ -56,7 +56,7 @@ public class ContactsListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initViews();
-        initData();
+        initContacts();
         setListeners();
     }
 
@@ -113,7 +113,7 @@ public class ContactsListActivity extends BaseActivity {
     }
 
     // 初始化数据
-    private void initData() {
+    private void initContacts() {
         // The adapter is given this same list object, so later addAll calls plus
         // notifyDataSetChanged are what update the rows.
         contacts = new ArrayList<ContactInfo>();

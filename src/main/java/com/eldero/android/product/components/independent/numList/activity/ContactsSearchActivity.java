@@ -17,7 +17,7 @@ import com.eldero.android.R;
 import com.eldero.android.platform.util.ActivityHelper;
 import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView;
 import com.eldero.android.platform.widget.EditTextWithDelete;
-import com.eldero.android.platform.widget.ToastHelper;
+import com.eldero.android.platform.widget.ToastUtils;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.components.independent.numList.adapter.ContactsAdapter;
 import com.eldero.android.product.components.independent.numList.loader.ContactsDataLoader;
@@ -61,7 +61,7 @@ public class ContactsSearchActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initViews();
-        initData();
+        initContacts();
         setListeners();
     }
 
@@ -76,7 +76,7 @@ public class ContactsSearchActivity extends BaseActivity {
                 // starts.
                 keyword = searchEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(keyword)) {
-                    ToastHelper.getInstance().showToast("请输入有效关键字", ContactsSearchActivity.this);
+                    ToastUtils.getInstance().showToast("请输入有效关键字", ContactsSearchActivity.this);
                 } else {
                     // 新的查询从第一页开始
                     page = 1;
@@ -149,7 +149,7 @@ public class ContactsSearchActivity extends BaseActivity {
     }
 
     // 初始化数据
-    private void initData() {
+    private void initContacts() {
         results = new ArrayList<ContactInfo>();
         adapter = new ContactsAdapter(this, results, R.layout.contacts_list_item_activity, "search");
         listView.setAdapter(adapter);
@@ -180,7 +180,7 @@ public class ContactsSearchActivity extends BaseActivity {
                         break;
                     case 404:
                         page--;
-                        ToastHelper.getInstance().showToast("数据获取失败，请稍后重试", ContactsSearchActivity.this);
+                        ToastUtils.getInstance().showToast("数据获取失败，请稍后重试", ContactsSearchActivity.this);
                         finishLoading();
                         break;
                     default:

@@ -14,14 +14,14 @@ import android.widget.TextView;
 import com.eldero.android.R;
 import com.eldero.android.platform.utils.HashUtil;
 import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView;
-import com.eldero.android.platform.widget.ToastHelper;
+import com.eldero.android.platform.widget.ToastUtils;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.components.independent.offlineDownLoad.adapter.OfflineInfoAdapter;
 import com.eldero.android.product.components.independent.offlineDownLoad.dao.OfflineFileHelper;
 import com.eldero.android.product.components.independent.offlineDownLoad.data.loader.OfflineInfoLoader;
 import com.eldero.android.product.components.independent.offlineDownLoad.data.entity.ListItemEntity;
 import com.eldero.android.product.components.independent.offlineDownLoad.data.entity.OfflineSelectEntity;
-import com.eldero.android.product.config.AppConfig;
+import com.eldero.android.product.config.AppConstants;
 
 import java.util.ArrayList;
 
@@ -98,7 +98,7 @@ public class OfflineInfolist extends BaseActivity {
 				if (msg.what == 123) {
 					listView.setLoadFailed(false);
 					listView.onRefreshComplete();
-					listView.onLoadComplete();
+					listView.onLoadMoreComplete();
 					// The page replaces newInfoList; updateList then either replaces infoList
 					// (refresh) or appends to it (load more), depending on isRefresh.
 					newInfoList = (ArrayList<ListItemEntity>) msg.obj;
@@ -128,9 +128,9 @@ public class OfflineInfolist extends BaseActivity {
 
 		// Each load-more asks for the next page; pageIndex is not rolled back if the page comes
 		// back empty.
-		listView.setOnLoadListener(new SingleLayoutListView.OnLoadListener() {
+		listView.setOnLoadListener(new SingleLayoutListView.OnLoadMoreListener() {
 			@Override
-			public void onLoad() {
+			public void onLoadMore() {
 				isLoadMore = true;
 				isRefresh = false;
 				pageIndex = pageIndex + 1;
@@ -154,7 +154,7 @@ public class OfflineInfolist extends BaseActivity {
 		isLoadMore = false;
 		pageIndex = 1;
 		// 中介触发下拉刷新
-		listView.triggerRefresh();
+		listView.startRefreshing();
 		// 加载分页界面
 		loadPage();
 	}
@@ -179,7 +179,7 @@ public class OfflineInfolist extends BaseActivity {
 			// The article's cached JSON sits under resourcePath as
 			// "res<cateId>/<cateId>/info<itemId>/json.txt"; with cateId 7 and item 42 that is
 			// res7/7/info42/json.txt.
-			String filePath = AppConfig.resourcePath + "res" + cateId + "/"
+			String filePath = AppConstants.resourcePath + "res" + cateId + "/"
 					+ cateId + "/info" + infoList.get(selectedPosition).getId()
 					+  "/json.txt" ;
 			String jsonString = new HashUtil().readText(filePath);
@@ -187,22 +187,22 @@ public class OfflineInfolist extends BaseActivity {
 			// opened.
 			if(jsonString == null || "".equals(jsonString)){
 				Log.i("fpp123", "json is null");
-				ToastHelper.getInstance().show("文件已删除！", getApplicationContext());
+				ToastUtils.getInstance().show("文件已删除！", getApplicationContext());
 				return;
 			}
 			// 保护后台不更新，清空列表的情况
 			if (null == infoList) {
-				ToastHelper.getInstance().show("文件已删除！", getApplicationContext());
+				ToastUtils.getInstance().show("文件已删除！", getApplicationContext());
 				return;
 			}
 			ListItemEntity itemEntity = new ListItemEntity();
 			itemEntity = infoList.get(selectedPosition);
 			if (null == itemEntity) {
-				ToastHelper.getInstance().show("文件已删除！", getApplicationContext());
+				ToastUtils.getInstance().show("文件已删除！", getApplicationContext());
 				return;
 			}
 			if(cateId == null || "".equals(cateId)){
-				ToastHelper.getInstance().show("文件已删除！", getApplicationContext());
+				ToastUtils.getInstance().show("文件已删除！", getApplicationContext());
 				return;
 			}
 			intent.setClass(OfflineInfolist.this,

@@ -27,18 +27,18 @@ import com.eldero.android.R;
 import com.eldero.android.platform.utils.HashUtil;
 import com.eldero.android.platform.utils.NetworkUtils;
 import com.eldero.android.platform.thirdgit.materialdialogs.MaterialDialog;
-import com.eldero.android.platform.thirdgit.materialdialogs.Theme;
-import com.eldero.android.platform.widget.ToastHelper;
+import com.eldero.android.product.application.view.Theme;
+import com.eldero.android.platform.widget.ToastUtils;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.components.independent.offlineDownLoad.adapter.OfflineInfoAdapter;
 import com.eldero.android.product.components.independent.offlineDownLoad.dao.OfflineSettingStore;
 import com.eldero.android.product.components.independent.offlineDownLoad.model.service.JsonDataParser;
-import com.eldero.android.product.components.independent.offlineDownLoad.model.service.OfflineInfoLoader;
+import com.eldero.android.product.components.independent.offlineDownLoad.data.loader.OfflineInfoLoader;
 import com.eldero.android.product.components.independent.offlineDownLoad.model.service.OfflineLoader;
 import com.eldero.android.product.components.independent.offlineDownLoad.model.service.ServerSyncer;
-import com.eldero.android.product.components.independent.offlineDownLoad.model.entity.OfflineSelectEntity;
-import com.eldero.android.product.config.AppConfig;
-import com.eldero.android.product.config.ApiUrlBuilder;
+import com.eldero.android.product.components.independent.offlineDownLoad.data.entity.OfflineSelectEntity;
+import com.eldero.android.product.config.AppConstants;
+import com.eldero.android.product.config.BaseRequestUrl;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,7 +67,7 @@ import org.xutils.view.annotation.ViewInject;
  */
 @ContentView(R.layout.offline_mylist)
 public class OfflineMyList extends BaseActivity implements View.OnClickListener{
-	public static Boolean isFlagQ = false;
+	public static Boolean isFromSetting = false;
 
 	/**为false时开始下载前清空旧数据*/
 	public static Boolean isFreshDownload = true;
@@ -209,7 +209,7 @@ public class OfflineMyList extends BaseActivity implements View.OnClickListener{
 					intent.putExtra("offlineSelectEntity", (Serializable) childItems.get(0));
 					startActivity(intent);}
 				else{
-					ToastHelper.getInstance().show(resourceList.get(position).getResourceName()+"下载已失败！", getApplicationContext());
+					ToastUtils.getInstance().show(resourceList.get(position).getResourceName()+"下载已失败！", getApplicationContext());
 				}
 			}
 		}
@@ -454,7 +454,7 @@ public class OfflineMyList extends BaseActivity implements View.OnClickListener{
 					isPendingDelete= false;
 					explodeText.setVisibility(View.GONE);
 					downloadStateLayout.setVisibility(View.GONE);
-					ToastHelper.getInstance().show(getString(R.string.bad_net), OfflineMyList.this);
+					ToastUtils.getInstance().show(getString(R.string.bad_net), OfflineMyList.this);
 				}else if(msg.what == 302){
 					/**压缩文件不合法，解压中断**/
 					isDownloadActive = false;
@@ -463,7 +463,7 @@ public class OfflineMyList extends BaseActivity implements View.OnClickListener{
 					// A corrupt zip stops the batch but still sends the local ids for comparison,
 					// so the update button can offer the failed package again.
 					downloadStateLayout.setVisibility(View.GONE);
-					ToastHelper.getInstance().show("压缩文件不合法,可能被损坏!", OfflineMyList.this);
+					ToastUtils.getInstance().show("压缩文件不合法,可能被损坏!", OfflineMyList.this);
 					isDownloadList = true;
 					resourceList = offlineDataManager.getAll();
 					syncResourceIds();
@@ -590,7 +590,7 @@ public class OfflineMyList extends BaseActivity implements View.OnClickListener{
 			new Thread() {
 				public void run() {
 					new OfflineSettingStore(
-							BaseActivity.instance).deleteAll();
+							BaseActivity.context).deleteAll();
 				}
 			}.start();
 		}
@@ -609,8 +609,8 @@ public class OfflineMyList extends BaseActivity implements View.OnClickListener{
 	public void unzipAndParse(ArrayList<OfflineSelectEntity> downloadList) {
 		// The zip path and the extract folder must match the file name written in downloadFile:
 		// "res" + resource id + ".zip".
-		HashUtil.unzip(AppConfig.OFFLINE_ZIP_PATH+"res" + downloadList.get(currentIndex).getResourceId()+".zip" , AppConfig.OFFLINE_RES_PATH+"/res"+downloadList.get(currentIndex).getResourceId(), mainHandler);
-		String jsonContent = AppConfig.OFFLINE_RES_PATH+"/res"+downloadList.get(currentIndex).getResourceId()+"/"+downloadList.get(currentIndex).getResourceId()+"/json.txt";
+		HashUtil.unzip(AppConstants.OFFLINE_ZIP_PATH+"res" + downloadList.get(currentIndex).getResourceId()+".zip" , AppConstants.OFFLINE_RES_PATH+"/res"+downloadList.get(currentIndex).getResourceId(), mainHandler);
+		String jsonContent = AppConstants.OFFLINE_RES_PATH+"/res"+downloadList.get(currentIndex).getResourceId()+"/"+downloadList.get(currentIndex).getResourceId()+"/json.txt";
 		new HashUtil();
 		jsonContent=HashUtil.readFile(jsonContent);
 		// A missing or empty json.txt still marks the item ready, so one bad package does not
@@ -631,7 +631,7 @@ public class OfflineMyList extends BaseActivity implements View.OnClickListener{
 		if(NetworkUtils.isWifi(this)){
 			toggleDownload(downloadQueue);
 		}else if(NetworkUtils.isConnected(this)){
-			ToastHelper.getInstance().show("当前非WiFi网络,请设置！",this);}
+			ToastUtils.getInstance().show("当前非WiFi网络,请设置！",this);}
 	}
 	
 	/**
@@ -914,8 +914,8 @@ public class OfflineMyList extends BaseActivity implements View.OnClickListener{
 			InputStream inputStream = null;
 			FileOutputStream fileOutputStream = null;
 			HttpClient httpClient = new DefaultHttpClient();
-			ApiUrlBuilder apiUrlBuilder = ApiUrlBuilder.getInstance();
-			String downloadUrl = apiUrlBuilder.getOfflineDownloadUrl(String.valueOf(entity.getResourceId()));
+			BaseRequestUrl apiUrlBuilder = BaseRequestUrl.getInstance();
+			String downloadUrl = apiUrlBuilder.offlinedownload(String.valueOf(entity.getResourceId()));
 			HttpGet httpGet = new HttpGet(downloadUrl);
 			HttpParams params = httpClient.getParams();
 			HttpConnectionParams.setConnectionTimeout(params, 10000);
@@ -929,11 +929,11 @@ public class OfflineMyList extends BaseActivity implements View.OnClickListener{
 					// getContentLength returns -1 when the server sends no length; the percentage
 					// computed in the 101 branch then comes out negative.
 					totalBytes = httpResp.getEntity().getContentLength();
-					file = new File(AppConfig.OFFLINE_ZIP_PATH);
+					file = new File(AppConstants.OFFLINE_ZIP_PATH);
 					if (!file.exists()) {
 						file.mkdirs();
 					}
-					file = new File(AppConfig.OFFLINE_ZIP_PATH + "res"
+					file = new File(AppConstants.OFFLINE_ZIP_PATH + "res"
 							+ entity.getResourceId() + ".zip");
 					fileOutputStream = new FileOutputStream(file);
 					byte[] buf = new byte[1024];
@@ -991,7 +991,7 @@ public class OfflineMyList extends BaseActivity implements View.OnClickListener{
 				isDownloadActive = false;
 
 				downloadStateLayout.setVisibility(View.GONE);
-				ToastHelper.getInstance().show(getString(R.string.bad_net), OfflineMyList.this);
+				ToastUtils.getInstance().show(getString(R.string.bad_net), OfflineMyList.this);
 			}else if("stop".equals(result)){
 				isDownloading = false;
 				isPendingDelete=false;
@@ -999,7 +999,7 @@ public class OfflineMyList extends BaseActivity implements View.OnClickListener{
 
 				downloadStateLayout.setVisibility(View.GONE);
 				explodeText.setVisibility(View.GONE);
-				ToastHelper.getInstance().show("停止下载", OfflineMyList.this);
+				ToastUtils.getInstance().show("停止下载", OfflineMyList.this);
 			}else{Message msg = mainHandler.obtainMessage();
 				msg.what=202;
 				mainHandler.sendMessage(msg);

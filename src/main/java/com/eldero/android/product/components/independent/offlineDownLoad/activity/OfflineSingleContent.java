@@ -20,18 +20,18 @@ import android.widget.ProgressBar;
 
 import com.eldero.android.R;
 import com.eldero.android.platform.util.ActivityHelper;
-import com.eldero.android.platform.util.HashUtil;
-import com.eldero.android.platform.util.PrefUtils;
+import com.eldero.android.platform.utils.HashUtil;
+import com.eldero.android.platform.utils.PrefsUtil;
 import com.eldero.android.platform.thirdgit.materialdialogs.MaterialDialog;
-import com.eldero.android.platform.thirdgit.materialdialogs.Theme;
-import com.eldero.android.platform.widget.ToastHelper;
+import com.eldero.android.product.application.view.Theme;
+import com.eldero.android.platform.widget.ToastUtils;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.components.independent.offlineDownLoad.support.FileIntents;
 import com.eldero.android.product.components.independent.offlineDownLoad.support.JsBridge;
 import com.eldero.android.product.components.independent.offlineDownLoad.support.service.ContentLoader;
 import com.eldero.android.product.components.independent.offlineDownLoad.support.entity.ContentData;
-import com.eldero.android.product.components.independent.offlineDownLoad.support.entity.ListItemEntity;
-import com.eldero.android.product.config.AppConfig;
+import com.eldero.android.product.components.independent.offlineDownLoad.data.entity.ListItemEntity;
+import com.eldero.android.product.config.AppConstants;
 
 import java.io.File;
 
@@ -116,43 +116,43 @@ public class OfflineSingleContent extends BaseActivity {
 
     @Event(R.id.font_set)
     private void font_setClick(View view) {
-        fontPos = (int) PrefUtils.get(this, "font_pos", 1);
+        fontPos = (int) PrefsUtil.get(this, "font_pos", 1);
         new MaterialDialog.Builder(this)
                 .theme(Theme.LIGHT)
-                .c(false)
-                .a("正文字号")
-                .h(R.color.top_bg_color)
-                .c(R.array.article_fontsize)
+                .canceledOnTouchOutside(false)
+                .title("正文字号")
+                .widgetColorRes(R.color.top_bg_color)
+                .items(R.array.article_fontsize)
                 .itemsCallbackSingleChoice(fontPos, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                         switch (which) {
                             case 0: {
                                 fontPos = which;
-                                OfflineSingleContent.this.fontSize = AppConfig.FONT_SIZE_SMALL;
+                                OfflineSingleContent.this.fontSize = AppConstants.FONT_SIZE_SMALL;
                                 break;
                             }
                             case 1: {
                                 fontPos = which;
-                                OfflineSingleContent.this.fontSize = AppConfig.FONT_SIZE_MEDIUM;
+                                OfflineSingleContent.this.fontSize = AppConstants.FONT_SIZE_MEDIUM;
                                 break;
                             }
                             case 2: {
                                 fontPos = which;
-                                OfflineSingleContent.this.fontSize = AppConfig.FONT_SIZE_LARGE;
+                                OfflineSingleContent.this.fontSize = AppConstants.FONT_SIZE_LARGE;
                                 break;
                             }
                         }
-                        PrefUtils.put(OfflineSingleContent.this, "font_pos", fontPos);
+                        PrefsUtil.put(OfflineSingleContent.this, "font_pos", fontPos);
                         webView.loadUrl("javascript:doZoom('" + fontSize + "')");
 
                         return true;// allow selection
                     }
                 })
-                .d(R.string.sure)
-                .f(R.string.cancle)
-                .e(Color.parseColor("#444344"))
-                .f();
+                .positiveText(R.string.sure)
+                .negativeText(R.string.cancle)
+                .negativeColor(Color.parseColor("#444344"))
+                .show();
     }
 
 
@@ -187,39 +187,39 @@ public class OfflineSingleContent extends BaseActivity {
                             intent = FileIntents.getExcelIntent(file);
                             startActivity(intent);
                         } catch (Exception e) {
-                            ToastHelper.getInstance().show("您的手机未安装相关软件，无法预览!", OfflineSingleContent.this);
+                            ToastUtils.getInstance().show("您的手机未安装相关软件，无法预览!", OfflineSingleContent.this);
                         }
                     } else if (url.endsWith(".doc") || url.endsWith(".docx")) {
                         try {
                             intent = FileIntents.getWordIntent(file);
                             startActivity(intent);
                         } catch (Exception e) {
-                            ToastHelper.getInstance().show("您的手机未安装相关软件，无法预览!", OfflineSingleContent.this);
+                            ToastUtils.getInstance().show("您的手机未安装相关软件，无法预览!", OfflineSingleContent.this);
                         }
                     } else if (url.endsWith(".ppt") || url.endsWith(".pptx")) {
                         try {
                             intent = FileIntents.getPptIntent(file);
                             startActivity(intent);
                         } catch (Exception e) {
-                            ToastHelper.getInstance().show("您的手机未安装相关软件，无法预览!", OfflineSingleContent.this);
+                            ToastUtils.getInstance().show("您的手机未安装相关软件，无法预览!", OfflineSingleContent.this);
                         }
                     } else if (url.endsWith(".pdf")) {
                         try {
                             intent = FileIntents.getPdfIntent(file);
                             startActivity(intent);
                         } catch (Exception e) {
-                            ToastHelper.getInstance().show("您的手机未安装相关软件，无法预览!", OfflineSingleContent.this);
+                            ToastUtils.getInstance().show("您的手机未安装相关软件，无法预览!", OfflineSingleContent.this);
                         }
                     } else if (url.endsWith(".mp4")) {
                         try {
                             intent = FileIntents.getVideoIntent(file);
                             startActivity(intent);
                         } catch (Exception e) {
-                            ToastHelper.getInstance().show("您的手机未安装相关软件，无法预览!", OfflineSingleContent.this);
+                            ToastUtils.getInstance().show("您的手机未安装相关软件，无法预览!", OfflineSingleContent.this);
                         }
 
                     } else {
-                        ToastHelper.getInstance().show("您的手机未安装相关软件，无法预览!", OfflineSingleContent.this);
+                        ToastUtils.getInstance().show("您的手机未安装相关软件，无法预览!", OfflineSingleContent.this);
                     }
                 }
                 return true;
@@ -244,7 +244,7 @@ public class OfflineSingleContent extends BaseActivity {
                 if (msg.what == 101) {
                     content = (String) msg.obj;
                     showContent(content);
-                } else if (msg.what == AppConfig.LOAD_FAILED) {
+                } else if (msg.what == AppConstants.LOAD_FAILED) {
                     webView.setVisibility(View.GONE);
                     noDataView.setVisibility(View.VISIBLE);
                 }
@@ -281,7 +281,7 @@ public class OfflineSingleContent extends BaseActivity {
         parser = new ContentLoader(this, handler);
         entity = (ListItemEntity) getIntent().getSerializableExtra("listEntity");
         cateId = (String) getIntent().getSerializableExtra("cateid");
-        String jsonUrl = AppConfig.OFFLINE_DIR + "res" + cateId + "/" + cateId + "/info" + entity.getInfoId() + "/json.txt";
+        String jsonUrl = AppConstants.OFFLINE_DIR + "res" + cateId + "/" + cateId + "/info" + entity.getInfoId() + "/json.txt";
         Log.i("fpp123","jsonUrl" +jsonUrl);
         HashUtil hu = new HashUtil();
         String jsonStr = hu.readFile(jsonUrl);
@@ -299,19 +299,19 @@ public class OfflineSingleContent extends BaseActivity {
      * 载入配置的字体
      */
     private void loadFontPref() {
-        int pos = (int) PrefUtils.get(this, "font_pos", 1);
+        int pos = (int) PrefsUtil.get(this, "font_pos", 1);
 
         switch (pos) {
             case 0: {
-                fontSize = AppConfig.FONT_SIZE_SMALL;
+                fontSize = AppConstants.FONT_SIZE_SMALL;
                 break;
             }
             case 1: {
-                fontSize = AppConfig.FONT_SIZE_MEDIUM;
+                fontSize = AppConstants.FONT_SIZE_MEDIUM;
                 break;
             }
             case 2: {
-                fontSize = AppConfig.FONT_SIZE_LARGE;
+                fontSize = AppConstants.FONT_SIZE_LARGE;
                 break;
             }
         }
@@ -329,10 +329,10 @@ public class OfflineSingleContent extends BaseActivity {
             shareBtn.setEnabled(true);
             entity.setRead(true);
 
-            data = data.replaceAll("size: " + AppConfig.FONT_SIZE_MEDIUM, "size: " + fontSize);
+            data = data.replaceAll("size: " + AppConstants.FONT_SIZE_MEDIUM, "size: " + fontSize);
 
             Log.i("fpp123","content"+data);
-            webView.loadDataWithBaseURL("file://" + AppConfig.OFFLINE_DIR + "/res" + entity.getResourceId() + "/info" + entity.getInfoId()
+            webView.loadDataWithBaseURL("file://" + AppConstants.OFFLINE_DIR + "/res" + entity.getResourceId() + "/" + entity.getResourceId() + "/info" + entity.getInfoId()
                     + "/", data, "text/html", "utf-8", "");
         }
     }

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.eldero.android.R;
-import com.eldero.android.platform.widget.ToastHelper;
+import com.eldero.android.platform.widget.ToastUtils;
 import com.eldero.android.product.BaseActivity;
 
 import org.xutils.view.annotation.ContentView;
@@ -128,7 +128,7 @@ public class OfflineWebview extends BaseActivity implements View.OnClickListener
 		}
 		else
 		{
-			ToastHelper.getInstance().show(getResources().getString(R.string.article_no_link), OfflineWebview.this);
+			ToastUtils.getInstance().show(getResources().getString(R.string.article_no_link), OfflineWebview.this);
 		}
 
 		// 给按钮添加监听事件

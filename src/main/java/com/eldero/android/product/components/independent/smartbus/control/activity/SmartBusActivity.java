@@ -19,11 +19,11 @@ public class SmartBusActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		BaseActivity.topActivity = this;
+		BaseActivity.context = this;
 		setContentView(R.layout.bus_main);
 		SmartBusHomeFragment homeFragment = new SmartBusHomeFragment();
 		// Adds the home fragment into main_fram on every create, including after a restore.
-		this.getSupportFragmentManager().a().a(R.id.main_fram, homeFragment).a();
+		this.getSupportFragmentManager().beginTransaction().add(R.id.main_fram, homeFragment).commit();
 	}
 	
 	

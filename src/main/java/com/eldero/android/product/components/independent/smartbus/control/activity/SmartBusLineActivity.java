@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.baidu.mapapi.model.LatLng;
 import com.eldero.android.R;
-import com.eldero.android.platform.util.NetworkUtils;
+import com.eldero.android.platform.utils.NetworkUtils;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.application.MyApplication;
 import com.eldero.android.product.components.independent.smartbus.control.fragment.SmartBusLineFragment;
@@ -96,7 +96,7 @@ public class SmartBusLineActivity extends BaseActivity {
 		fragmentManager = this.getSupportFragmentManager();
 		/* 布署选择显示的fragment */
 
-		fragmentManager.a().a(R.id.demo, f).b();
+		fragmentManager.beginTransaction().add(R.id.demo, f).commitAllowingStateLoss();
 
 	}
 

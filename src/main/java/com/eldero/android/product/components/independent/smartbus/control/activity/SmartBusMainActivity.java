@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.baidu.mapapi.model.LatLng;
 import com.eldero.android.R;
-import com.eldero.android.platform.util.NetworkUtils;
+import com.eldero.android.platform.utils.NetworkUtils;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.application.MyApplication;
 import com.eldero.android.product.components.independent.smartbus.control.fragment.SmartBusRouteFragment;
@@ -129,7 +129,7 @@ public class SmartBusMainActivity extends BaseActivity {
 		fragmentManager = this.getSupportFragmentManager();
 		/* 布署选择显示的fragment */
 
-		fragmentManager.a().a(R.id.demo, f).a();
+		fragmentManager.beginTransaction().add(R.id.demo, f).commit();
 
 	}
 

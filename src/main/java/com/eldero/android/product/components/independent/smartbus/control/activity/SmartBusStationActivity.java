@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.eldero.android.R;
-import com.eldero.android.platform.util.NetworkUtils;
+import com.eldero.android.platform.utils.NetworkUtils;
 import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.application.MyApplication;
@@ -128,12 +128,12 @@ public class SmartBusStationActivity extends BaseActivity {
 	 * 刷新动作
 	 */
 	private void refreshList() {
-		listView.d();
+		listView.startRefreshing();
 		if (searchType == 0) {
 			loadStations();
 		}else {
 			listView.setCanRefresh(false);
-			listView.b();
+			listView.onRefreshComplete();
 			showStationList();
 		}
 	}
@@ -161,12 +161,12 @@ public class SmartBusStationActivity extends BaseActivity {
 				super.handleMessage(msg);
 				if (msg.what == stationLoader.MSG_SUCCESS) {
 					listView.setCanRefresh(false);
-					listView.b();
+					listView.onRefreshComplete();
 					poiList = (ArrayList<PoiInfo>) msg.obj;
 					parseStations();
 				} else if (msg.what == stationLoader.MSG_FAIL) {
 					listView.setCanRefresh(false);
-					listView.b();
+					listView.onRefreshComplete();
 					showEmptyView();
 				}
 			}

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.eldero.android.R;
-import com.eldero.android.platform.util.TimeUtils;
+import com.eldero.android.platform.utils.DateUtils;
 import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.application.MyApplication;
@@ -62,7 +62,7 @@ public class SmartBusStationListActivity extends BaseActivity implements
 	private Handler handler;
 	private StationLoader stationLoader;
 	private List<PoiInfo> poiList = new ArrayList<PoiInfo>();
-	private TimeUtils timeUtils;
+	private DateUtils timeUtils;
 	private StationHistoryDao historyDao;
 
 	@Override
