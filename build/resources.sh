@@ -3,7 +3,7 @@
 # links all resources with aapt into R classes and a resource APK, and tells Robolectric where they are.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-t=target
+t=${1:-target}
 mkdir -p $t/classes $t/generated-sources/r $t/test-classes/com/android/tools
 if [ ! -d $t/cordova/src ]; then
   mkdir -p $t/cordova
@@ -12,9 +12,12 @@ if [ ! -d $t/cordova/src ]; then
 fi
 res=() pkgs=()
 for f in $t/aar/*.aar; do d=${f%.aar}; [ -d "$d" ] || unzip -qo "$f" -d "$d"; done
+unpacked=$t/classes/.aar-classes
 for aar in $t/aar/*/; do
-  [ -f "$aar/classes.jar" ] && (cd $t/classes && unzip -qo "../../$aar/classes.jar")
-  for j in "$aar"libs/*.jar; do [ -f "$j" ] && (cd $t/classes && unzip -qo "../../$j"); done
+  if [ ! -f $unpacked ]; then
+    [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d $t/classes
+    for j in "$aar"libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $t/classes; done
+  fi
   if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
     p=$(grep -o 'package="[^"]*"' "$aar/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
     res+=(-S "$aar/res")
@@ -22,12 +25,13 @@ for aar in $t/aar/*/; do
     case "$p" in fm.jiecao.jcvideoplayer_lib|com.alibaba.security.*) ;; *) pkgs+=("$p");; esac
   fi
 done
+touch $unpacked
 extra=$(IFS=:; echo "com.eldero.android.product${pkgs[*]:+:${pkgs[*]}}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r \
   --extra-packages "$extra" -F $t/resources.ap_
 cat > $t/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$t/resources.ap_
+android_resource_apk=$(cd $t && pwd)/resources.ap_
 android_custom_package=com.eldero.android
 P

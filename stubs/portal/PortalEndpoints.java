@@ -36,6 +36,12 @@ final class PortalEndpoints {
         server.route(PORTAL, API + "infodetail.do", e::infoDetail);  // getInfoDetailUrl -> parserInfodetail
         server.route(PORTAL, API + "version.do", e::version);        // getUpdateUrl -> CheckVersion
         server.route(PORTAL, "/jmportalnew/upload/", e::upload);     // images named in the data files
+        JssdkEndpoints.register(server);
+        GovServiceEndpoints.register(server);
+        HomeEndpoints.register(server);
+        UserEndpoints.register(server);
+        ArticleEndpoints.register(server);
+        ComponentsEndpoints.register(server);
     }
 
     /** {"flag", "pics":[{"pic","text","link"}], "logintype"}; the flag marks the current picture set. */
@@ -110,15 +116,19 @@ final class PortalEndpoints {
         return PortalServer.Response.json(out);
     }
 
-    /** The item "titleid" of resource "resourceid" (any resource when none is given), or {}. */
+    /**
+     * The item "titleid" of resource "resourceid" (any resource when none is given), the resource's
+     * first item in list order when no "titleid" is given, or {}.
+     */
     PortalServer.Response infoDetail(PortalServer.Request req) throws Exception {
         Map<String, Object> lists = map(server.table("infolist"));
         String resourceId = req.param("resourceid");
+        String titleId = req.param("titleid");
         for (Map.Entry<String, Object> e : lists.entrySet()) {
             if (!resourceId.isEmpty() && !resourceId.equals(e.getKey())) continue;
-            for (Object o : list(map(e.getValue()).get("items"))) {
+            for (Object o : ordered(list(map(e.getValue()).get("items")))) {
                 Map<String, Object> item = map(o);
-                if (req.param("titleid").equals(String.valueOf(item.get("titleid")))) {
+                if (titleId.isEmpty() ? !resourceId.isEmpty() : titleId.equals(String.valueOf(item.get("titleid")))) {
                     Map<String, Object> out = new LinkedHashMap<String, Object>();
                     out.put("resourceid", e.getKey());
                     out.put("resname", map(e.getValue()).get("resname"));

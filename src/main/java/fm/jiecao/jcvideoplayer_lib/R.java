@@ -75,6 +75,9 @@ public final class R
         public static final int tv_current = 0x7f100210;
         public static final int tv_duration = 0x7f100211;
         public static final int volume_progressbar = 0x7f100213;
+        // back_tiny and cache were missing: jiecaovideoplayer 4.8.x reads them (JCVideoPlayerStandard, JCVideoPlayer.init)
+        public static final int back_tiny = 0x7f100214;
+        public static final int cache = 0x7f100215;
 
         public id()
         {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -21,7 +22,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import portal.PortRelay;
 import portal.PortalServer;
+
+import com.eldero.android.product.application.MyApplication;
+
+import org.xutils.x;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,15 +36,22 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class PortalTest {
 
     protected static PortalServer portal;
+    private static PortRelay relay;
 
+    /**
+     * HttpURLConnection reaches the stand-in as a proxy; clients that ignore the proxy (Apache
+     * HttpClient) resolve the app's hosts to this machine (stubs/portal/hosts) and reach it on port 80.
+     */
     @BeforeClass
-    public static void startPortal() {
+    public static void startPortal() throws Exception {
         portal = PortalServer.start(0, new File("stubs/portal/data"));
         portal.routeThisJvm();
+        relay = PortRelay.start(80, portal.port());
     }
 
     @AfterClass
     public static void stopPortal() {
+        relay.stop();
         portal.stop();
     }
 
@@ -47,6 +60,12 @@ public abstract class PortalTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** xUtils keeps opened databases in a static map: close them so no test sees another's rows. */
+    @After
+    public void closeDatabases() throws Exception {
+        x.getDb(MyApplication.daoConfig).close();
     }
 
     /** Runs the main looper until the condition holds (the app's requests run on other threads). */

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.os.Environment;
 
 import com.fenghj.android.utilslibrary.UtilsInit;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.eldero.android.product.base.reader.control.fragment.ReaderFragment;
 import com.eldero.android.product.config.BaseConfig;
 import com.eldero.android.product.config.Constant;
@@ -14,7 +16,7 @@ import org.xutils.DbManager;
 import org.xutils.x;
 
 /**
- * The application: initialises xUtils, the utils library and the cache paths before any screen
+ * The application: initialises xUtils, the utils library, the cache paths and the image loader before any screen
  * runs, and holds the shared database config and the values screens hand to each other.
  */
 public class MyApplication extends Application {
@@ -46,5 +48,6 @@ public class MyApplication extends Application {
         x.Ext.init(this);
         UtilsInit.init(this);
         Constant.initBasePlatform(getPackageName(), this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 }

@@ -14,8 +14,10 @@ import com.eldero.android.product.util.FileUtil;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 import org.xutils.DbManager;
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -139,8 +141,11 @@ public class QuanliListBlf {
 				// that into REQUEST_FAIL.
 				String jsonDate = "";
 				try {
-					JSONObject jsonObject = new JSONObject(result);
-					jsonDate = jsonObject.toString();
+					// The themes (14) and powers lists (15) come as JSON arrays, the rest as objects.
+					Object json = new JSONTokener(result).nextValue();
+					if (json instanceof JSONObject || json instanceof JSONArray) {
+						jsonDate = json.toString();
+					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -79,6 +79,7 @@ public class BaseRequestUrl {
 				+ "&clienttype=3&version=5.3.0"
 				+ "&uuid=" + BaseConfig.UUID + "&resourceid=" + resourceids
 				+ "&type=" + type + "&page=" + page
+				+ "&topid=" + topid + "&orderid=" + versionid + "&time=" + uid + "&flag=" + flag
 				+"&uniquecode=" + d.getTime() +"&tokenuuid=" + md5(d.getTime()+"318qwe"+ BaseConfig.UUID);
 		return url;
 	}

@@ -245,11 +245,9 @@ public class CheckGuideFragment extends BaseSimpleFragment {
         search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // search_txtClick() also checks DoubleClickUtils, so a tap passes through the
-                // guard twice in a row.
-                if(!DoubleClickUtils.isDoubleClick()) {
-                    search_txtClick();
-                }
+                // search_txtClick() checks DoubleClickUtils itself; a second guard here made it
+                // see every tap as a double click, so the button never searched.
+                search_txtClick();
             }
         });
     }

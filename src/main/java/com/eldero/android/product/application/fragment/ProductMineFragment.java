@@ -464,10 +464,10 @@ public class ProductMineFragment extends BaseSimpleFragment implements View.OnCl
             Intent intent = new Intent();
             switch (v.getId()) {
                 case R.id.home_right_seeting://设置
-                    if (!ScreenOperationUtil.isFastDoubleClick()) {
-                        intent.setClass(getActivity(), SettingActivity.class);
-                        getActivity().startActivity(intent);
-                    }
+                    // onClick has already checked for a double tap; checking again here always
+                    // found one, so the settings never opened.
+                    intent.setClass(getActivity(), SettingActivity.class);
+                    getActivity().startActivity(intent);
                     break;
                 case R.id.home_right_user_avatar://上传头像
                     showDialog();

@@ -13,10 +13,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
-import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.eldero.android.R;
 
@@ -25,9 +23,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.apache.cordova.Config;
+import org.apache.cordova.CordovaChromeClient;
 import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.CordovaWebViewClient;
 
 public class CordovaNoTitleFragment extends Fragment implements CordovaInterface {
     private CordovaWebView cordovaWebView;
@@ -70,6 +70,7 @@ public class CordovaNoTitleFragment extends Fragment implements CordovaInterface
 
     public void findviewbyId() {
         cordovaWebView = root.findViewById(R.id.cordovawebview);
+        cordovaWebView.init(this, new CordovaWebViewClient(this, cordovaWebView), new CordovaChromeClient(this, cordovaWebView), Config.getPluginEntries(), Config.getWhitelist(), Config.getExternalWhitelist(), Config.getPreferences());// cordova 3.7.2 需先初始化，再设置CordovaWebViewClient/CordovaChromeClient
         WebSettings webSettings = cordovaWebView.getSettings();
         //添加userAgent
         String userAgent = webSettings.getUserAgentString();
@@ -87,7 +88,7 @@ public class CordovaNoTitleFragment extends Fragment implements CordovaInterface
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);  //设置js可以直接打开窗口，如window.open()，默认为false
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
 
-        cordovaWebView.setWebViewClient(new WebViewClient() {
+        cordovaWebView.setWebViewClient(new CordovaWebViewClient(this, cordovaWebView) {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 // Any SSL certificate error cancels the load rather than continuing.
@@ -128,7 +129,7 @@ public class CordovaNoTitleFragment extends Fragment implements CordovaInterface
             }
         });
 
-        cordovaWebView.setWebChromeClient(new WebChromeClient());
+        cordovaWebView.setWebChromeClient(new CordovaChromeClient(this, cordovaWebView));
 
     }
 

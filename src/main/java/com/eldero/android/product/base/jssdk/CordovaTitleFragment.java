@@ -15,10 +15,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
-import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -30,9 +28,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.apache.cordova.Config;
+import org.apache.cordova.CordovaChromeClient;
 import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.CordovaWebViewClient;
 
 /**
  * Web view fragment with its own title bar holding back, refresh and close buttons; back behavior
@@ -83,6 +83,7 @@ public class CordovaTitleFragment extends Fragment implements CordovaInterface {
 
     public void findviewbyId() {
         cordovaWebView = root.findViewById(R.id.cordovawebview);
+        cordovaWebView.init(this, new CordovaWebViewClient(this, cordovaWebView), new CordovaChromeClient(this, cordovaWebView), Config.getPluginEntries(), Config.getWhitelist(), Config.getExternalWhitelist(), Config.getPreferences());// cordova 3.7.2 需先初始化，再设置CordovaWebViewClient/CordovaChromeClient
         WebSettings webSettings = cordovaWebView.getSettings();
         //添加userAgent
         String userAgent = webSettings.getUserAgentString();
@@ -153,7 +154,7 @@ public class CordovaTitleFragment extends Fragment implements CordovaInterface {
                 }
             }
         });
-        cordovaWebView.setWebViewClient(new WebViewClient() {
+        cordovaWebView.setWebViewClient(new CordovaWebViewClient(this, cordovaWebView) {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 handler.cancel();
@@ -206,7 +207,7 @@ public class CordovaTitleFragment extends Fragment implements CordovaInterface {
                 }
             }
         });
-        cordovaWebView.setWebChromeClient(new WebChromeClient() {
+        cordovaWebView.setWebChromeClient(new CordovaChromeClient(this, cordovaWebView) {
                 });
     }
     public void initview() {

@@ -25,6 +25,7 @@ public class HomeSlideActivity extends SlideMenuActivity implements BackHandledI
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        switchContent(new ProductHomeFragment());
     }
 
     @Override

@@ -19,9 +19,10 @@ import android.widget.Toast;
 
 import com.eldero.android.R;
 import com.eldero.android.product.application.control.fragment.PublicInfoFragment;
-import com.eldero.android.product.application.model.entity.NBpingdaoEntity;
+import com.eldero.android.product.application.nbzw.wode.activity.SettingActivity;
+import com.eldero.android.product.base.indexFrame.model.ChannelEntity;
 import com.eldero.android.product.components.base.classify.fragment.CategoryFragment;
-import com.eldero.android.product.components.base.indexFrame.model.IndexFrameLoader;
+import com.eldero.android.product.base.indexFrame.model.BaseFrameService;
 
 import java.util.ArrayList;
 
@@ -36,10 +37,10 @@ public class Product_home_activity extends FragmentActivity implements View.OnCl
 	 * R.id.content_frame.
 	 */
 	Bundle bundle = new Bundle();
-	ArrayList<NBpingdaoEntity>pingdaoList = new ArrayList<NBpingdaoEntity>();
+	ArrayList<ChannelEntity>pingdaoList = new ArrayList<ChannelEntity>();
 	
 	private Handler handler ;
-	private IndexFrameLoader indexfrg;
+	private BaseFrameService indexfrg;
 	
 	private RelativeLayout topSousuoREL;
 	private RelativeLayout topESettingREL;
@@ -118,7 +119,7 @@ public class Product_home_activity extends FragmentActivity implements View.OnCl
 		handler = new Handler(){
 			public void handleMessage(Message msg) {
 				if (msg.what == 1) {
-					pingdaoList = (ArrayList<NBpingdaoEntity>) msg.obj; 
+					pingdaoList = (ArrayList<ChannelEntity>) msg.obj; 
 
 					Log.i("csj", pingdaoList.size()+"");
 					
@@ -126,7 +127,7 @@ public class Product_home_activity extends FragmentActivity implements View.OnCl
 			};
 		};
 		// The loader gets this handler, so results come back through handleMessage above.
-		indexfrg = new IndexFrameLoader(Product_home_activity.this, handler);
+		indexfrg = new BaseFrameService(Product_home_activity.this, handler);
 		indexfrg.requestChannels();
 	}
 

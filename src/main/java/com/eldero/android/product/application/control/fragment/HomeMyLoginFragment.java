@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.eldero.android.R;
-import com.eldero.android.product.application.control.activity.LoginActivity;
-import com.eldero.android.product.application.model.entity.UserEntity;
+import com.eldero.android.product.application.nbzw.LoginActivity;
+import com.eldero.android.product.application.nbzw.wode.base.UserEntity;
 import com.eldero.android.product.BaseInflatFragment;
-import com.eldero.android.product.base.user.model.UserBlf;
+import com.eldero.android.product.application.nbzw.user.UserBlf;
 
 public class HomeMyLoginFragment extends BaseInflatFragment implements View.OnClickListener {
 

@@ -41,7 +41,6 @@ import com.eldero.android.product.application.fragment.ProductMineFragment;
 import com.eldero.android.product.application.nbzw.shouye.fragment.NBInfoListBannerFragment;
 import com.eldero.android.product.application.nbzw.user.UserBlf;
 import com.eldero.android.product.application.nbzw.wode.base.UserEntity;
-import com.eldero.android.product.application.nbzw.wode.fragment.HomeMyLoginFragment;
 import com.eldero.android.product.base.ListIntentMethod;
 import com.eldero.android.product.base.FragmentFactory;
 import com.eldero.android.product.base.WrapFragmentActivity;
@@ -259,7 +258,8 @@ public class ProductHomeFragment extends Fragment implements OnClickListener {
  //更多频道显示的数据
  private List<ChannelEntity> getmorechannelList(List<ChannelEntity> list){
  	// Indexes 0 to 3 are the four fixed tabs, so only positions from 4 onward belong in the "more"
- 	// dialog.
+ 	// dialog. The list is emptied first, so a later refresh does not repeat the channels.
+ 	morechannelList.clear();
  	if(list.size() > 4){
      	for(int i = 4;i<list.size();i++){
      		morechannelList.add(list.get(i));

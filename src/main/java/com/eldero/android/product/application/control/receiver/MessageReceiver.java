@@ -83,14 +83,9 @@ public class MessageReceiver extends XGPushBaseReceiver {
         public void handleMessage(Message msg) {
             if (msg.what == ArticleInfoService.MSG_ARTICLE_INFO) {
                 infoEntity = (InfoListEntity.InfoEntity) msg.obj;
-                Intent intent = ListIntentMethod.intentActivity(mContext, infoEntity, "push", AppConstants.MAIN_ACTIVITY_CLASS, 0);
-                if (intent != null) {
-                    // NEW_TASK is needed because the context is a receiver context, not an
-                    // activity.
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    mContext.startActivity(intent);
-                }
+                // Opened as "push", which adds NEW_TASK: the context is a receiver context, not an
+                // activity.
+                ListIntentMethod.intentActivity(mContext, infoEntity, "push");
             }
         }
     };

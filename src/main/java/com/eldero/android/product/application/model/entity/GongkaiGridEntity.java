@@ -20,6 +20,18 @@ public class GongkaiGridEntity implements Serializable {
     @Column(name = "itemname")
     private String itemname;
 
+    public String getItemid() {
+        return itemid;
+    }
+
+    public String getItemimage() {
+        return itemimage;
+    }
+
+    public String getItemname() {
+        return itemname;
+    }
+
     public void setItemid(String itemid) {
         this.itemid = itemid;
     }

@@ -69,11 +69,13 @@ public class ArticleActivity extends BaseActivity {
     }
 
     /**
-     * This overload puts no extras on the intent; only the push flags and the target class are
-     * set.
+     * Like the overload above, the item goes to the fragment under "listEntity".
      */
     public static void intentArticle(Context context,InfoListEntity.InfoEntity listEntity,String infotype,String videourl,String videoimg,String from){
         Intent intent = new Intent();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("listEntity",listEntity);
+        intent.putExtras(bundle);
         intent.setClass(context,ArticleActivity.class);
         if("push".equals(from)){
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

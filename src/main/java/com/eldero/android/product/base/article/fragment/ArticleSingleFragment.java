@@ -508,7 +508,7 @@ public class ArticleSingleFragment extends BaseSimpleFragment implements
 			// 通知列表更新item
 			Intent intent=getActivity().getIntent();
 			intent.putExtra("result", "readok");
-			intent.putExtra("listEntity", listEntity);
+			intent.putExtra("listEntity", (java.io.Serializable) listEntity);
 			getActivity().setResult(33, intent);
 			//如果不带着tragetname用于接受结果
 			getActivity().finish();

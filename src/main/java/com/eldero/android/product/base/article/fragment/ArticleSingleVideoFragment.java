@@ -550,7 +550,7 @@ public class ArticleSingleVideoFragment extends BaseSimpleFragment implements Ge
         } else {
             Intent intent = getActivity().getIntent();
             intent.putExtra("result", "readok");
-            intent.putExtra("listEntity", listEntity);
+            intent.putExtra("listEntity", (java.io.Serializable) listEntity);
             getActivity().setResult(33, intent);
             getActivity().finish();
         }

@@ -3,7 +3,7 @@ package com.eldero.android.product.base.jssdk.blf;
 /**
  * 支付宝授权返回的用户信息
  */
-public class AliUserEntity {
+public class AliUserEntity implements java.io.Serializable {
     private String userid;
     private String certno;
     private String iscertified;

@@ -70,7 +70,7 @@ public class NoTitleWebview extends CordovaActivity{
 		webViewBlf = new WebViewBlf(handler, this);
 		
 		webviewurl = getIntent().getStringExtra("webviewurl");
-		if (!webviewurl.startsWith("http://")&& !webviewurl.startsWith("file://")) {
+		if (!webviewurl.startsWith("http://")&& !webviewurl.startsWith("file://")&& !webviewurl.startsWith("https://")) {
 			webviewurl = "http://" + webviewurl;
 		}
 		
@@ -206,7 +206,7 @@ public class NoTitleWebview extends CordovaActivity{
 
 	@Override
 	public void setActivityResultCallback(CordovaPlugin plugin) {
-
+		super.setActivityResultCallback(plugin);// cordova 3.7.2 的startActivityForResult经由这里登记插件，结果才能回到插件
 	}
 
 	@Override

@@ -556,7 +556,7 @@ public class TitleWebview extends CordovaActivity {
 
     @Override
     public void setActivityResultCallback(CordovaPlugin plugin) {
-
+        super.setActivityResultCallback(plugin);// cordova 3.7.2 的startActivityForResult经由这里登记插件，结果才能回到插件
     }
 
     @Override

@@ -54,7 +54,11 @@ public class ReaderGridViewShelf extends GridView {
 			View view = getChildAt(i);
 
 			// Rebuilding the params as AbsListView.LayoutParams keeps the grid's own params type;
-			// setLayoutParams requests another layout, so this runs on every pass.
+			// setLayoutParams requests another layout, so the params are set only when the
+			// height differs; setting them on every pass never lets the layout settle.
+			if (view.getLayoutParams().height == shelfBitmap.getHeight()) {
+				continue;
+			}
 			AbsListView.LayoutParams lp = new AbsListView.LayoutParams(
 					view.getLayoutParams());
 

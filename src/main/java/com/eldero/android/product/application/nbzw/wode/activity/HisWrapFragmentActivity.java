@@ -16,7 +16,7 @@ import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.R;
 import com.eldero.android.product.application.nbzw.wode.fragment.HistoryReadFragment;
 import com.eldero.android.product.base.FragmentFactory;
-import com.eldero.android.product.base.InfoListBlf;
+import com.eldero.android.product.base.article.mvc.InfoListBlf;
 import com.eldero.android.product.base.ListIntentMethod;
 import com.eldero.android.product.base.column.fragment.BackHandledFragment;
 import com.eldero.android.product.base.column.interfaceClass.BackHandledInterface;

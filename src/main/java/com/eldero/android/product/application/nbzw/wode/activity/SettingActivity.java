@@ -112,7 +112,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.product_onoff);
+        // The layout comes from @ContentView in super.onCreate; setting it again here dropped the
+        // views the @Event handlers were bound to (the help-guide row did nothing).
         // Static self-reference used as the dialog owner for logout; it points at the most
         // recently created instance.
         settingActivity=this;
@@ -397,6 +398,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         li_progress.setVisibility(View.GONE);
                         break;
                     default:
+                        // The push switch reports 0 and 111 to this handler; the activity's
+                        // handleMessage sets the switch from them.
+                        SettingActivity.this.handleMessage(msg);
                         break;
                 }
             }

@@ -155,7 +155,8 @@ public class HomeMineFragment extends BaseFragment<NBInfoConstract.Presenter> im
         // px wide screen yields 1080 * 9 / 16 = 607 px, with integer division dropping the
         // fraction.
         int userRlheight = dm.widthPixels * 9 / 16;
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, userRlheight);
+        // nb_mine_fragment (shared with ProductMineFragment) holds the header in a LinearLayout.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, userRlheight);
         userRl.setLayoutParams(layoutParams);
         home_right_user_name.setOnClickListener(this);
         myfavorRl.setOnClickListener(this);

@@ -33,6 +33,7 @@ import com.eldero.android.product.components.independent.numList.loader.Contacts
 import com.eldero.android.product.components.independent.numList.entity.ContactInfo;
 import com.eldero.android.product.components.independent.numList.util.ContactsUtil;
 import com.eldero.android.product.config.AppConstants;
+import com.eldero.android.product.config.BaseConfig;
 
 import org.xutils.DbManager;
 import org.xutils.db.sqlite.WhereBuilder;
@@ -285,7 +286,7 @@ public class ContactsDetailActivity extends BaseActivity implements OnClickListe
         this.titleView.setText(title);
 
         // 打开本地数据库
-        daoConfig = new DbManager.DaoConfig().setDbName(AppConstants.DB_NAME).setDbVersion(3)
+        daoConfig = new DbManager.DaoConfig().setDbName(AppConstants.DB_NAME).setDbVersion(BaseConfig.DB_VERSION)
                 .setAllowTransaction(true);
         db = x.getDb(daoConfig);
 

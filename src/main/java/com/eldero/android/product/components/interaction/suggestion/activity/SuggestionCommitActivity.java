@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.eldero.android.R;
-import com.eldero.android.platform.utils.ActivityHelper;
+import com.eldero.android.platform.util.ActivityHelper;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.components.interaction.suggestion.model.SuggestionPresenter;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.eldero.android.R;
 import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView;
-import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView.OnLoadListener;
+import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView.OnLoadMoreListener;
 import com.eldero.android.platform.thirdgit.pullToRefresh.SingleLayoutListView.OnRefreshListener;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.components.interaction.suggestion.adapter.SuggestionAdapter;
@@ -31,7 +31,7 @@ import org.xutils.view.annotation.ViewInject;
 @SuppressLint("HandlerLeak")
 @ContentView(R.layout.suggestion_list)
 public class SuggestionListActivity extends BaseActivity implements
-		OnClickListener, OnLoadListener, OnRefreshListener {
+		OnClickListener, OnLoadMoreListener, OnRefreshListener {
 
 	@ViewInject(R.id.idealevy_listview)
 	private SingleLayoutListView listView;
@@ -88,7 +88,8 @@ public class SuggestionListActivity extends BaseActivity implements
 			@Override
 			public void handleMessage(Message msg) {
 				// The loading indicator is stopped for every message, even one of another kind.
-				listView.finishLoading();
+				listView.onRefreshComplete();
+				listView.onLoadMoreComplete();
 				if (msg.what == SuggestionPresenter.LIST_RESULT) {
 					newItems = (ArrayList<SuggestionItem>) msg.obj;
 					refreshList();

@@ -18,7 +18,7 @@ import android.widget.ListView;
 
 import com.eldero.android.R;
 import com.eldero.android.platform.util.ActivityHelper;
-import com.eldero.android.platform.widget.ToastHelper;
+import com.eldero.android.platform.widget.ToastUtils;
 import com.eldero.android.product.BaseActivity;
 import com.eldero.android.product.components.servicelife.weather.adapter.GridCityAdapter;
 import com.eldero.android.product.components.servicelife.weather.adapter.ListCityAdapter;
@@ -161,7 +161,7 @@ public class WeatherAddCity extends BaseActivity {
 			if (!manager.isCityExist(cityName)) {
 				manager.addCity(city);
 			}else{
-				ToastHelper.getInstance().show("此城市已添加过", WeatherAddCity.this);
+				ToastUtils.getInstance().show("此城市已添加过", WeatherAddCity.this);
 			}
 			// 通过下发消息立即刷新城市列表
 			mHandler.sendEmptyMessage(1);
