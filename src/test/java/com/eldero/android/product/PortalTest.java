@@ -7,7 +7,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
+
+import com.fenghj.android.utilslibrary.DoubleClickUtils;
+import com.eldero.android.product.util.ScreenOperationUtil;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -18,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -53,6 +58,39 @@ public abstract class PortalTest {
     public static void stopPortal() {
         relay.stop();
         portal.stop();
+    }
+
+    /**
+     * The program's double-tap guards (xUtils' @Event, ScreenOperationUtil, DoubleClickUtils) keep
+     * the time of the last tap in static fields: this makes the next tap a user's first.
+     */
+    @Before
+    public void firstTap() throws Exception {
+        forgetTaps();
+    }
+
+    protected static void forgetTaps() throws Exception {
+        setStatic(Class.forName("org.xutils.view.EventListenerManager$DynamicHandler"), "lastClickTime", 0L);
+        setStatic(ScreenOperationUtil.class, "lastClickTime", 0L);
+        setStatic(DoubleClickUtils.class, "sLastClickTime", -1L);
+    }
+
+    private static void setStatic(Class<?> cls, String name, long value) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.setLong(null, value);
+    }
+
+    /** Taps the view as a user does, a while after any earlier tap. */
+    protected static void tap(View view) throws Exception {
+        forgetTaps();
+        view.performClick();
+    }
+
+    /** Taps the row of the list as a user does, a while after any earlier tap. */
+    protected static void tapItem(AdapterView<?> list, int position) throws Exception {
+        forgetTaps();
+        list.performItemClick(null, position, position);
     }
 
     @Before

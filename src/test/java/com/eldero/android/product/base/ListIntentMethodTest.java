@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -65,6 +66,8 @@ public class ListIntentMethodTest extends PortalTest {
         ListIntentMethod.intentActivity(list, map, "");
         LBSStreetActivity street = startNext(list);
         assertTrue(texts(street.getWindow().getDecorView()).contains("纬度：29.87  经度：121.55"));
+        // StreetViewShow asks the street-view service, which can't be had: the screen says so
+        waitFor("the street view answer", () -> "街景加载失败".equals(ShadowToast.getTextOfLatestToast()));
         map.setPoiLocation("");
         assertNull(open(list, map));
 

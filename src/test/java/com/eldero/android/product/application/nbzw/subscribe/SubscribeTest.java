@@ -38,19 +38,19 @@ public class SubscribeTest extends PortalTest {
         final SubscribeMyListActivity my = myController.get();
         waitFor("the empty list", () -> my.findViewById(R.id.nodata_layout).getVisibility() == View.VISIBLE);
 
-        my.findViewById(R.id.my_subscribe_add).performClick();
+        tap(my.findViewById(R.id.my_subscribe_add));
         final SubscribeListActivity all = startNext(my);
         final ListView columns = all.findViewById(R.id.subscribe_info_listview);
         waitFor("the columns of the first class", () -> names(columns).equals(Arrays.asList("政务动态", "通知公告")));
         View row = columns.getAdapter().getView(0, null, columns);
-        row.findViewById(R.id.subscribe_rl).performClick();
+        tap(row.findViewById(R.id.subscribe_rl));
         final SubscribeBlf store = new SubscribeBlf(all, null);
         waitFor("the subscription to be stored", () -> store.isExist("12"));
 
         myController.pause().resume();
         final ListView mine = my.findViewById(R.id.my_subscribe_info_list);
         assertEquals(Arrays.asList("政务动态"), names(mine));
-        mine.performItemClick(null, 1, 0);
+        tapItem(mine, 1);
         WrapFragmentActivity column = startNext(my);
         final View columnRoot = column.getWindow().getDecorView();
         waitFor("the column's items", () -> texts(columnRoot).contains("市政务服务中心新增“一件事”联办窗口"));

@@ -46,7 +46,7 @@ public class ShareTest extends PortalTest {
         item.setImageurl("http://client.portal.example/jmportalnew/upload/news/news1.png");
         ArticleActivity article = ArticleActivityTest.open(list, item);
         ArticleActivityTest.page(article);
-        article.findViewById(R.id.content_share).performClick();
+        tap(article.findViewById(R.id.content_share));
         Intent send = shared(article);
         assertEquals("市政府常务会议研究部署城市更新工作", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("会议听取了城市更新三年行动计划推进情况汇报http://client.portal.example/share/10001.html",
@@ -54,14 +54,14 @@ public class ShareTest extends PortalTest {
         waitForRequest("/jmportalnew/upload/news/news1.png");
 
         TuijianActivity app = Robolectric.buildActivity(TuijianActivity.class).setup().get();
-        app.findViewById(R.id.relativeLayout_01).performClick();
+        tap(app.findViewById(R.id.relativeLayout_01));
         send = shared(app);
         assertEquals("宁波政务移动客户端", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("http://203.0.113.10/share/"));
 
         BlogDetailActivity blog = BlogDetailActivityTest.open("政务服务“掌上办” http://client.portal.example/share/blog2.html",
                 "http://client.portal.example/jmportalnew/upload/news/news4.png");
-        blog.findViewById(R.id.content_share).performClick();
+        tap(blog.findViewById(R.id.content_share));
         assertEquals("政务服务“掌上办” http://client.portal.example/share/blog2.html",
                 shared(blog).getStringExtra(Intent.EXTRA_TEXT));
         waitForRequest("/jmportalnew/upload/news/news4.png");

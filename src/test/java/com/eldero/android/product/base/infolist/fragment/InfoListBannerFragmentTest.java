@@ -83,7 +83,7 @@ public class InfoListBannerFragmentTest extends PortalTest {
                 .equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(12, ids(list).size());
 
-        list.performItemClick(null, 3, 0);
+        tapItem(list, 3);
         assertEquals(ArticleActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -44,10 +44,10 @@ public class FavoriteListActivityTest extends PortalTest {
         listView.performItemClick(null, 1, 1);
         ArticleActivity article = startNext(list);
         ArticleActivityTest.page(article);
-        article.findViewById(R.id.content_collect).performClick();
+        tap(article.findViewById(R.id.content_collect));
         assertFalse(favorites.isCollection("10003"));
         Thread.sleep(400); // xUtils drops a click that comes within 300 ms of the last one
-        article.findViewById(R.id.content_back).performClick();
+        tap(article.findViewById(R.id.content_back));
         assertTrue(article.isFinishing());
 
         controller.pause().resume();
