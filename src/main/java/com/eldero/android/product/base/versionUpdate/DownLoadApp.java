@@ -17,7 +17,6 @@ import com.eldero.android.product.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.net.ProxySelector;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.NumberFormat;
@@ -27,7 +26,6 @@ import java.util.TimerTask;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 
 public class DownLoadApp extends AsyncTask<Void,Integer,String>{
     private Context context;
@@ -96,7 +94,6 @@ public class DownLoadApp extends AsyncTask<Void,Integer,String>{
             HttpGet getRequest = new HttpGet(downloadUrl);
             HttpResponse getResponse = null;
             DefaultHttpClient httpClient = new DefaultHttpClient();
-            httpClient.setRoutePlanner(new ProxySelectorRoutePlanner(httpClient.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
             getResponse = httpClient.execute(getRequest);
             int statusCode = getResponse.getStatusLine().getStatusCode();
             if (statusCode == 200) {

@@ -71,18 +71,6 @@ public class LoginTest extends PortalTest {
         return home.get();
     }
 
-    /**
-     * Routes the app's shared loopj client (NetRequestOnThread's GET requests) to the stand-in:
-     * Apache HttpClient under it doesn't read http.proxyHost, so PortalTest.routeThisJvm doesn't
-     * reach it (its POST requests make a new client each time and stay unrouted).
-     */
-    public static void routeSharedLoopjClient() throws Exception {
-        java.lang.reflect.Field client = com.eldero.android.product.util.httpRequest.NetRequestOnThread.class.getDeclaredField("client");
-        client.setAccessible(true);
-        com.loopj.android.http.AsyncHttpClient routed = new com.loopj.android.http.AsyncHttpClient();
-        routed.setProxy("127.0.0.1", portal.port());
-        client.set(null, routed);
-    }
 
     /** The nearest clickable view holding the text (a tab, a row). */
     public static View withText(View view, String text) {

@@ -27,7 +27,6 @@ public class AliUserBlfTest extends PortalTest {
 
     @Test
     public void authCodeGivesTheAlipayUserOrAFailure() throws Exception {
-        LoginTest.routeSharedLoopjClient();
         final List<Message> answers = new ArrayList<Message>();
         AliUserBlf blf = new AliUserBlf(new Handler(Looper.getMainLooper()) {
             @Override

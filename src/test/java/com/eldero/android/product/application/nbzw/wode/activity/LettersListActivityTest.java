@@ -33,7 +33,6 @@ public class LettersListActivityTest extends PortalTest {
     @Before
     public void loggedOut() throws Exception {
         new UserBlf().deleteUser();
-        LoginTest.routeSharedLoopjClient();
     }
 
     @Test

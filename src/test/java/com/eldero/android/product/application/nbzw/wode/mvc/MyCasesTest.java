@@ -12,8 +12,6 @@ import com.eldero.android.product.application.nbzw.user.UserBlf;
 import com.eldero.android.product.application.nbzw.wode.activity.LettersListActivity;
 import com.eldero.android.product.application.nbzw.wode.activity.MyConsultationContent;
 import com.eldero.android.product.application.nbzw.wode.base.UserEntity;
-import com.eldero.android.product.util.httpRequest.NetRequestOnThread;
-import com.loopj.android.http.AsyncHttpClient;
 
 import org.junit.Before;
 import org.junit.After;
@@ -23,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -39,19 +36,6 @@ public class MyCasesTest extends PortalTest {
     private final List<Message> got = new ArrayList<Message>();
     private Handler handler;
     private UserEntity user;
-
-    /**
-     * Routes android-async-http (NetRequestOnThread's shared client) to the portal stand-in too:
-     * its Apache client ignores the http.proxyHost property routeThisJvm sets.
-     */
-    @Before
-    public void routeAsyncHttp() throws Exception {
-        AsyncHttpClient client = new AsyncHttpClient();
-        client.setProxy("127.0.0.1", portal.port());
-        Field shared = NetRequestOnThread.class.getDeclaredField("client");
-        shared.setAccessible(true);
-        shared.set(null, client);
-    }
 
     /** Logs in with the program's personal login. */
     @Before
