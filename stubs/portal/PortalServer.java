@@ -4,12 +4,14 @@
 // what the app posts (kept in memory; the data files are never written).
 // The app's hosts reach it as a proxy (http.proxyHost/http.proxyPort, see routeThisJvm), so requests
 // come in absolute form ("GET http://client.portal.example/path?query"); origin-form requests with a
-// Host header are answered the same way. Each endpoint is one entry of the route table (host + path
+// Host header are answered the same way. https requests reach the same routes through serveTls. Each endpoint is one entry of the route table (host + path
 // -> handler), filled in by PortalEndpoints.
 package portal;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -23,6 +25,7 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -34,6 +37,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.zip.CRC32;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class PortalServer {
 
@@ -108,6 +114,7 @@ public final class PortalServer {
     }
 
     private final HttpServer server;
+    private HttpsServer tls;
     private final ExecutorService executor;
     private final File dataDir;
     private final Map<String, Handler> routes = new HashMap<String, Handler>();
@@ -146,21 +153,48 @@ public final class PortalServer {
         return server.getAddress().getPort();
     }
 
+    /**
+     * Answers https as well, on 127.0.0.1:port, with the key pair in the PKCS12 file (build/resources.sh
+     * makes one for the app's https host). The JVM's hosts file sends the host here, and the JVM
+     * trusts the same file as its trust store.
+     */
+    public void serveTls(int port, File keyStore, String password) {
+        try {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(Files.newInputStream(keyStore.toPath()), password.toCharArray());
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, password.toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            // Sets up the JDK's TLS tables now: a host that later puts its own crypto provider first
+            // (Robolectric's Conscrypt) would otherwise break their set-up on the first connection.
+            context.createSSLEngine();
+            tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            tls.setHttpsConfigurator(new HttpsConfigurator(context));
+            tls.createContext("/", this::exchange);
+            tls.setExecutor(executor);
+            tls.start();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public void stop() {
         server.stop(0);
+        if (tls != null) {
+            tls.stop(0);
+        }
         executor.shutdownNow();
     }
 
     /**
      * Points this JVM's HttpURLConnection traffic (xUtils, Glide, image loaders) at this server:
      * every http host, the fixed IP included, is then answered here and no outside host is
-     * contacted. https goes here too, where the tunnel is refused.
+     * contacted. https is left to the hosts file: the app's https host reaches serveTls's port.
      */
     public void routeThisJvm() {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port()));
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(port()));
     }
 
     /** Adds an endpoint. A path ending in "/" answers every path below it. */

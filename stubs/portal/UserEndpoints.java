@@ -1,5 +1,5 @@
 // Stand-in for the user-account endpoints of the app's servers (the personal login and ticket of
-// www.govservice.example, the sign-on service of auth.example, the Alipay binding of
+// www.govservice.example, the legal-person login of uuser.govservice.example, the sign-on service of auth.example, the Alipay binding of
 // user.service.example and app.service.example, and the portal's "mine" page, feedback, letters
 // and subscription interfaces). Answers come from the accounts and lists in data/accounts.json,
 // mine.json, letters.json, feedback.json and subscribe.json and from what the app posts (feedback,
@@ -29,10 +29,13 @@ final class UserEndpoints {
     static final String USER = "user.service.example";
     static final String APP = "app.service.example";
     static final String PORTAL_IF = "/jmportalnew/interfaces/";
+    static final String UUSER = "uuser.govservice.example";
 
     /** The shared key and IV of the app's AES scheme (BaseConfig.KEY, AESUtil). */
     static final String KEY = "YOUR_KEY_16BYTES";
     static final String IV = "zjzwfuhanweb2015";
+    /** The key of the legal-person login (BaseConfig.FRKEY). */
+    static final String FRKEY = "YOUR_FRKEY_16BYT";
     static final String SERVICE_CODE = "YOUR_SERVICE_CODE";
 
     private final PortalServer server;
@@ -54,6 +57,7 @@ final class UserEndpoints {
     static void register(PortalServer server) {
         UserEndpoints e = new UserEndpoints(server);
         server.route(GOV, "/zjzw/app/interface/new/loginpersonal.do", e::loginPersonal); // UserBlf.requestLoginPerson
+        server.route(UUSER, "/external/appFrLogin.do", e::loginLegal);                    // UserBlf.requestLoginFR
         server.route(GOV, "/zjzw/app/bmfw/getTicketForAppWebChat.do", e::ticketInfo);    // UserBlf.getTicketInfo
         server.route(GOV, "/zjzw/app/interface/getLettersList.do", e::letters);          // UserDosListBlf code 8
         server.route(AUTH, "/sso/servlet/simpleauth", e::simpleAuth);                     // WebViewBlf token, ticket
@@ -95,6 +99,37 @@ final class UserEndpoints {
             out.put("headpicture", "");
         }
         return PortalServer.Response.text(200, encrypt(URLEncoder.encode(Json.write(out), "UTF-8")));
+    }
+
+    /**
+     * The body is {"username","password"} encrypted with FRKEY; the answer, encrypted the same way,
+     * is retcode "0" with the legal person's user and company data, or "1" with the reason.
+     */
+    PortalServer.Response loginLegal(PortalServer.Request req) throws Exception {
+        String body = decrypt(new String(req.body, PortalServer.UTF8), FRKEY);
+        if (body == null) {
+            return PortalServer.Response.text(200, "{\"errorCode\":\"400\",\"errorMsg\":\"bad request\"}");
+        }
+        Map<String, Object> login = PortalEndpoints.map(Json.parse(body));
+        Map<String, Object> out = new LinkedHashMap<String, Object>();
+        out.put("retcode", "1");
+        out.put("retmsg", "用户名或密码错误");
+        for (Object o : PortalEndpoints.list(accounts().get("legal"))) {
+            Map<String, Object> a = PortalEndpoints.map(o);
+            if (a.get("username").equals(login.get("username")) && a.get("password").equals(login.get("password"))) {
+                Map<String, Object> user = new LinkedHashMap<String, Object>();
+                Map<String, Object> app = new LinkedHashMap<String, Object>(a);
+                for (String k : new String[]{"userid", "username", "orgType", "realLevel"}) {
+                    user.put(k, app.remove(k));
+                }
+                app.remove("password");
+                out.put("retcode", "0");
+                out.put("retmsg", "登录成功");
+                out.put("userBasicInfo", user);
+                out.put("appBasicInfo", app);
+            }
+        }
+        return PortalServer.Response.text(200, encrypt(Json.write(out), FRKEY));
     }
 
     /** {"errmsg":"成功","result":ticket} for a stored account (name and password AES-encrypted). */
@@ -540,16 +575,24 @@ final class UserEndpoints {
     }
 
     static String encrypt(String text) throws Exception {
+        return encrypt(text, KEY);
+    }
+
+    static String encrypt(String text, String key) throws Exception {
         Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY.getBytes("UTF-8"), "AES"), new IvParameterSpec(IV.getBytes("UTF-8")));
+        c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes("UTF-8"), "AES"), new IvParameterSpec(IV.getBytes("UTF-8")));
         return Base64.getMimeEncoder(76, "\n".getBytes("UTF-8")).encodeToString(c.doFinal(text.getBytes("UTF-8")));
     }
 
     /** The plain text, or null when the value is not of this key. */
     static String decrypt(String text) {
+        return decrypt(text, KEY);
+    }
+
+    static String decrypt(String text, String key) {
         try {
             Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KEY.getBytes("UTF-8"), "AES"), new IvParameterSpec(IV.getBytes("UTF-8")));
+            c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes("UTF-8"), "AES"), new IvParameterSpec(IV.getBytes("UTF-8")));
             return new String(c.doFinal(Base64.getMimeDecoder().decode(text)), "UTF-8");
         } catch (Exception e) {
             return null;

@@ -45,13 +45,16 @@ public abstract class PortalTest {
 
     /**
      * HttpURLConnection reaches the stand-in as a proxy; clients that ignore the proxy (Apache
-     * HttpClient) resolve the app's hosts to this machine (stubs/portal/hosts) and reach it on port 80.
+     * HttpClient) resolve the app's hosts to this machine (stubs/portal/hosts) and reach it on port 80;
+     * https reaches it on port 443, with the key of the JVM's trust store (see pom.xml).
      */
     @BeforeClass
     public static void startPortal() throws Exception {
         portal = PortalServer.start(0, new File("stubs/portal/data"));
         portal.routeThisJvm();
         relay = PortRelay.start(80, portal.port());
+        portal.serveTls(443, new File(System.getProperty("javax.net.ssl.trustStore")),
+                System.getProperty("javax.net.ssl.trustStorePassword"));
     }
 
     @AfterClass

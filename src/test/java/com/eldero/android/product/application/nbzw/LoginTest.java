@@ -134,6 +134,25 @@ public class LoginTest extends PortalTest {
         assertEquals(sent + 1, loginRequests());
     }
 
+    @Test
+    public void legalPersonLoginOverHttpsStoresTheCompanyUser() throws Exception {
+        final LoginActivity login = openLoginFromHome();
+        tap(login.findViewById(R.id.faren));
+        login(login, "nbsl-tech", "wrong-pass");
+        waitFor("the refusal", () -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+
+        login(login, "nbsl-tech", "Fr$2026pass");
+        waitFor("the legal-person login", login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        UserEntity user = new UserBlf().getUser();
+        assertEquals("f", user.getUserType());
+        assertEquals("nbsl-tech", user.getLoginName());
+        assertEquals("宁波示例科技有限公司", user.getAppConEntName());
+        assertEquals("Fr$2026pass", AESUtil.Decrypt(user.getLoginPass(), BaseConfig.KEY));
+        assertTrue(portal.requests().contains("POST uuser.govservice.example/external/appFrLogin.do"));
+    }
+
     private static long loginRequests() {
         return portal.requests().stream().filter(r -> r.contains("/new/loginpersonal.do")).count();
     }
