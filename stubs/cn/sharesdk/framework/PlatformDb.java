@@ -1,5 +1,5 @@
 // Stand-in for ShareSDK (not served by any registry): the sign-in data a platform holds (user
-// id, nick name, icon, token); empty until a sign-in succeeds, which can't happen here.
+// id, nick name, icon, token). No sign-in can succeed here, so only a test's own put fills it.
 package cn.sharesdk.framework;
 
 import java.util.HashMap;
@@ -11,6 +11,10 @@ public class PlatformDb {
 
     public synchronized String get(String key) {
         return values.get(key);
+    }
+
+    public synchronized void put(String key, String value) {
+        values.put(key, value);
     }
 
     public String getUserId() {

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.eldero.android.product.PortalTest;
 import com.eldero.android.product.R;
-import com.eldero.android.product.application.Taps;
 import com.eldero.android.product.application.activity.CollectContentActivity;
 import com.eldero.android.product.application.control.activity.CheckListActivity;
 
@@ -32,12 +31,12 @@ public class MaterialDetailTest extends PortalTest {
         intent.setClassName("com.eldero.android", CheckListActivity.class.getName());
         final CheckListActivity list = Robolectric.buildActivity(CheckListActivity.class, intent).setup().get();
         waitFor("the items", () -> texts(list.getWindow().getDecorView()).contains("出生医学证明办理"));
-        Taps.pause();
-        Taps.tapRow(list.getWindow().getDecorView(), "出生医学证明办理");
+        pause();
+        tapRow(list.getWindow().getDecorView(), "出生医学证明办理");
         final CollectContentActivity detail = startNext(list);
-        waitFor("the materials", () -> Taps.find(detail.getWindow().getDecorView(), "父母身份证") != null);
+        waitFor("the materials", () -> find(detail.getWindow().getDecorView(), "父母身份证") != null);
 
-        View row = (View) Taps.find(detail.getWindow().getDecorView(), "出生医学证明首次签发登记表").getParent();
+        View row = (View) find(detail.getWindow().getDecorView(), "出生医学证明首次签发登记表").getParent();
         row.findViewById(R.id.contentlist_item_detial).performClick();
         final ShengbaoCaiLiaoActivity material = startNext(detail);
         final View root = material.getWindow().getDecorView();
@@ -52,7 +51,7 @@ public class MaterialDetailTest extends PortalTest {
         assertEquals("http://cms.zjzwfw.gov.cn/files/sample-m1.doc",
                 shadowOf(material).getNextStartedActivity().getDataString());
 
-        View other = (View) Taps.find(detail.getWindow().getDecorView(), "父母身份证").getParent();
+        View other = (View) find(detail.getWindow().getDecorView(), "父母身份证").getParent();
         other.findViewById(R.id.contentlist_item_detial).performClick();
         final ShengbaoCaiLiaoActivity second = startNext(detail);
         final TextView form = second.findViewById(R.id.cailiao2);

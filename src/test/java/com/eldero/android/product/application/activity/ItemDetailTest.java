@@ -11,7 +11,6 @@ import android.webkit.WebViewClient;
 
 import com.eldero.android.product.PortalTest;
 import com.eldero.android.product.R;
-import com.eldero.android.product.application.Taps;
 import com.eldero.android.product.application.control.activity.CheckListActivity;
 import com.eldero.android.product.application.fragment.ContentWebViewFragment;
 import com.eldero.android.product.application.nbzw.LoginActivity;
@@ -52,8 +51,8 @@ public class ItemDetailTest extends PortalTest {
         intent.setClassName("com.eldero.android", CheckListActivity.class.getName());
         final CheckListActivity list = Robolectric.buildActivity(CheckListActivity.class, intent).setup().get();
         waitFor("the items", () -> texts(list.getWindow().getDecorView()).contains(item));
-        Taps.pause();
-        Taps.tapRow(list.getWindow().getDecorView(), item);
+        pause();
+        tapRow(list.getWindow().getDecorView(), item);
         return startNext(list);
     }
 

@@ -7,7 +7,6 @@ import android.widget.GridView;
 
 import com.eldero.android.product.PortalTest;
 import com.eldero.android.product.R;
-import com.eldero.android.product.application.Taps;
 import com.eldero.android.product.application.control.activity.CheckListActivity;
 import com.eldero.android.product.application.nbzw.WrapFragmentActivity;
 import com.eldero.android.product.base.indexFrame.activity.HomeSlideActivity;
@@ -49,7 +48,7 @@ public class ServiceGuideTest extends PortalTest {
     public void themesOpenTheItemList() throws Exception {
         final HomeSlideActivity home = Robolectric.buildActivity(HomeSlideActivity.class).setup().get();
         waitFor("the home's service guide", () -> texts(home.getWindow().getDecorView()).contains("办事指南"));
-        Taps.tapRow(home.getWindow().getDecorView(), "办事指南");
+        tapRow(home.getWindow().getDecorView(), "办事指南");
         final WrapFragmentActivity guide = startNext(home);
         waitFor("both tabs' themes", () -> {
             List<String> t = texts(guide.getWindow().getDecorView());
@@ -58,7 +57,7 @@ public class ServiceGuideTest extends PortalTest {
         assertTrue(texts(guide.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("个人办事", "法人办事")));
 
         GridView personal = grid(guide, 0);
-        Taps.pause();
+        pause();
         personal.performItemClick(personal.getChildAt(1), 1, 1);
         Intent theme = shadowOf(guide).getNextStartedActivity();
         assertEquals(CheckListActivity.class.getName(), theme.getComponent().getClassName());
@@ -69,7 +68,7 @@ public class ServiceGuideTest extends PortalTest {
         ViewPager pager = guide.findViewById(R.id.pager);
         EditText box = pager.getChildAt(1).findViewById(R.id.search_text);
         box.setText(" 企业 ");
-        Taps.pause();
+        pause();
         pager.getChildAt(1).findViewById(R.id.search).performClick();
         Intent search = shadowOf(guide).getNextStartedActivity();
         assertEquals("企业", search.getStringExtra("word"));

@@ -17,7 +17,7 @@ import com.eldero.android.product.base.WrapFragmentActivity;
 import com.eldero.android.product.base.column.mvp.ColumnContract;
 import com.eldero.android.product.base.column.mvp.ColumnEntity;
 import com.eldero.android.product.base.column.mvp.ColumnPresenter;
-import com.eldero.android.product.base.infolist.adapter.InfoListAdapter;
+import com.eldero.android.product.application.nbzw.shouye.adapter.NBInfoListAdapter;
 import com.eldero.android.product.base.infolist.mvp.InfoListConstract;
 import com.eldero.android.product.base.infolist.mvp.InfoListEntity;
 import com.eldero.android.product.base.infolist.mvp.InfoListModel;
@@ -48,7 +48,7 @@ public class ColumnInfoListFragment extends BaseLazyFragment<ColumnContract.Pres
     private RelativeLayout searchRl;
 
     private String resourceId;
-    private InfoListAdapter mListAdapter;
+    private NBInfoListAdapter mListAdapter;
     private InfoListModel mInfoListModel;
     //子栏目，按顺序，key为栏目id
     private Map<String, ColumnEntity.ResourceEntity> columnMap = new LinkedHashMap<>();
@@ -96,7 +96,7 @@ public class ColumnInfoListFragment extends BaseLazyFragment<ColumnContract.Pres
         infoLv.setCanRefresh(true);
         infoLv.setCanLoadMore(false);
         infoLv.setAutoLoadMore(false);
-        mListAdapter = new InfoListAdapter(getActivity());
+        mListAdapter = new NBInfoListAdapter(getActivity());
         // “更多” of a column header opens the column's own page.
         mListAdapter.setListener(columnId -> {
             ColumnEntity.ResourceEntity column = columnMap.get(columnId);

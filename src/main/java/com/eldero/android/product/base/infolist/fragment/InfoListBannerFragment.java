@@ -26,7 +26,7 @@ import com.eldero.android.product.R;
 import com.eldero.android.product.application.nbzw.zixun.view.ScaleInTransformer;
 import com.eldero.android.product.base.ListIntentMethod;
 import com.eldero.android.product.base.column.mvp.ColumnEntity;
-import com.eldero.android.product.base.infolist.adapter.InfoListAdapter;
+import com.eldero.android.product.application.nbzw.shouye.adapter.NBInfoListAdapter;
 import com.eldero.android.product.base.infolist.adapter.InfolistBannerAdapter;
 import com.eldero.android.product.base.infolist.mvp.InfoListConstract;
 import com.eldero.android.product.base.infolist.mvp.InfoListEntity;
@@ -61,7 +61,7 @@ public class InfoListBannerFragment extends BaseLazyFragment<InfoListConstract.P
     @ViewInject(R.id.list_topmessage)
     private TopPromptMessage listtopmessage;
     private InfolistBannerAdapter mBannerAdapter;
-    private InfoListAdapter mListAdapter;
+    private NBInfoListAdapter mListAdapter;
     private AutoScrollViewPager bannerVp;
     private LinearLayout dianLinear;
     private RelativeLayout item_relative1;
@@ -135,7 +135,7 @@ public class InfoListBannerFragment extends BaseLazyFragment<InfoListConstract.P
         infoLv.setAutoLoadMore(true);
         mBannerAdapter = new InfolistBannerAdapter(getActivity());
         bannerVp.setAdapter(mBannerAdapter);
-        mListAdapter = new InfoListAdapter(getActivity());
+        mListAdapter = new NBInfoListAdapter(getActivity());
         infoLv.setAdapter(mListAdapter);
         infoLv.setOnRefreshListener(() -> {
             presenter.requestRefresh(bannerId, BaseConfig.BANNER_LIST_COUNT, true);

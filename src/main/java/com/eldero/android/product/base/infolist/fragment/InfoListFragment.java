@@ -15,7 +15,7 @@ import com.eldero.android.platform.widget.TopPromptMessage;
 import com.eldero.android.product.R;
 import com.eldero.android.product.base.ListIntentMethod;
 import com.eldero.android.product.base.column.mvp.ColumnEntity;
-import com.eldero.android.product.base.infolist.adapter.InfoListAdapter;
+import com.eldero.android.product.application.nbzw.shouye.adapter.NBInfoListAdapter;
 import com.eldero.android.product.base.infolist.mvp.InfoListConstract;
 import com.eldero.android.product.base.infolist.mvp.InfoListEntity;
 import com.eldero.android.product.base.infolist.mvp.InfoListPresenter;
@@ -47,7 +47,7 @@ public class InfoListFragment extends BaseLazyFragment<InfoListConstract.Present
     private RelativeLayout searchRl;
     @ViewInject(R.id.list_topmessage)
     private TopPromptMessage listtopmessage;
-    private InfoListAdapter mListAdapter;
+    private NBInfoListAdapter mListAdapter;
 
     /**
      * commontype is the resource's display kind as FragmentFactory received it.
@@ -100,7 +100,7 @@ public class InfoListFragment extends BaseLazyFragment<InfoListConstract.Present
         infoLv.setCanRefresh(true);
         infoLv.setCanLoadMore(true);
         infoLv.setAutoLoadMore(true);
-        mListAdapter = new InfoListAdapter(getActivity());
+        mListAdapter = new NBInfoListAdapter(getActivity());
         infoLv.setAdapter(mListAdapter);
         infoLv.setOnRefreshListener(() -> presenter.requestRefresh(resourceId, BaseConfig.LIST_COUNT, false));
         infoLv.setOnLoadListener(() -> {

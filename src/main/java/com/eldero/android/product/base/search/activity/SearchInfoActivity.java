@@ -30,7 +30,7 @@ import com.eldero.android.product.R;
 import com.eldero.android.product.application.activity.SpeechActivity;
 import com.eldero.android.product.application.view.KeyWordsPopWindow;
 import com.eldero.android.product.base.ListIntentMethod;
-import com.eldero.android.product.base.infolist.adapter.InfoListAdapter;
+import com.eldero.android.product.application.nbzw.shouye.adapter.NBInfoListAdapter;
 import com.eldero.android.product.base.infolist.mvp.InfoListEntity.InfoEntity;
 import com.eldero.android.product.base.search.adapter.HistoryHotAdapter;
 import com.eldero.android.product.base.search.adapter.Serch_history_listAdapter;
@@ -50,7 +50,7 @@ public class SearchInfoActivity extends BaseActivity  {
 	@ViewInject(R.id.search_cancel)
 	private TextView tv_search_cancel;
 
-	protected InfoListAdapter listsAdapter;
+	protected NBInfoListAdapter listsAdapter;
 	// 列表前面有ListView的头部，所以点击的position要-1才对应数据的位置
 	protected int poi;
 	protected ArrayList<InfoEntity> arrayList = new ArrayList<InfoEntity>();
@@ -355,7 +355,7 @@ public class SearchInfoActivity extends BaseActivity  {
 		blf = new SearchHistoryBlf(this,handler);
 		blf.getInfoList();
 
-		listsAdapter = new InfoListAdapter(this);
+		listsAdapter = new NBInfoListAdapter(this);
 		list.setAdapter(listsAdapter);
 
 

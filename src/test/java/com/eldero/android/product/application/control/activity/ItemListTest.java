@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.eldero.android.product.PortalTest;
-import com.eldero.android.product.application.Taps;
 import com.eldero.android.product.application.activity.CollectContentActivity;
 import com.eldero.android.product.base.ThemsEntity;
 
@@ -37,16 +36,16 @@ public class ItemListTest extends PortalTest {
         final View root = list.getWindow().getDecorView();
         waitFor("the theme's items", () -> texts(root).contains("户口迁移"));
         assertTrue(texts(root).contains("户籍办理"));
-        Taps.pause();
-        Taps.tapRow(root, "户口迁移");
+        pause();
+        tapRow(root, "户口迁移");
         final CheckListActivity children = startNext(list);
         assertEquals(2, children.getIntent().getIntExtra("from", 0));
         final View childRoot = children.getWindow().getDecorView();
         waitFor("the child items", () -> texts(childRoot).contains("市外迁入"));
         assertTrue(texts(childRoot).contains("市内户口迁移"));
 
-        Taps.pause();
-        Taps.tapRow(childRoot, "市外迁入");
+        pause();
+        tapRow(childRoot, "市外迁入");
         Intent detail = shadowOf(children).getNextStartedActivity();
         assertEquals(CollectContentActivity.class.getName(), detail.getComponent().getClassName());
         ThemsEntity entity = (ThemsEntity) detail.getSerializableExtra("theEntity");

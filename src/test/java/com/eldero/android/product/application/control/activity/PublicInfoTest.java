@@ -10,7 +10,6 @@ import android.widget.AbsListView;
 
 import com.eldero.android.product.PortalTest;
 import com.eldero.android.product.R;
-import com.eldero.android.product.application.Taps;
 import com.eldero.android.product.application.activity.NBWebViewActivity;
 import com.eldero.android.product.application.model.blf.GongkaiBlf;
 import com.eldero.android.product.application.model.entity.GongkaiGridEntity;
@@ -60,7 +59,7 @@ public class PublicInfoTest extends PortalTest {
 
         list.setSelection(3);
         relayout(list);
-        Taps.tapRow(xxgk.getWindow().getDecorView(), "政府文件第3号");
+        tapRow(xxgk.getWindow().getDecorView(), "政府文件第3号");
         ShadowActivity.IntentForResult item = shadowOf(xxgk).getNextStartedActivityForResult();
         assertEquals(NBWebViewActivity.class.getName(), item.intent.getComponent().getClassName());
         assertEquals("http://client.portal.example/jmportalnew/xxgk/g003.html", item.intent.getStringExtra("URL"));

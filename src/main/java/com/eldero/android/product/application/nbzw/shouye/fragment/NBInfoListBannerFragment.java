@@ -37,7 +37,7 @@ import com.eldero.android.product.application.nbzw.wode.base.UserEntity;
 import com.eldero.android.product.application.nbzw.zixun.view.ScaleInTransformer;
 import com.eldero.android.product.base.ListIntentMethod;
 import com.eldero.android.product.base.column.mvp.ColumnEntity;
-import com.eldero.android.product.base.infolist.adapter.InfoListAdapter;
+import com.eldero.android.product.application.nbzw.shouye.adapter.NBInfoListAdapter;
 import com.eldero.android.product.base.infolist.adapter.InfolistBannerAdapter;
 import com.eldero.android.product.base.infolist.mvp.InfoListConstract;
 import com.eldero.android.product.base.infolist.mvp.InfoListEntity;
@@ -77,7 +77,7 @@ public class NBInfoListBannerFragment extends BaseLazyFragment<InfoListConstract
 
     private String resourceId;
     private String bannerId;
-    private InfoListAdapter mListAdapter;
+    private NBInfoListAdapter mListAdapter;
     private InfolistBannerAdapter mBannerAdapter;
     private List<InfoListEntity.InfoEntity> bannerList;
 
@@ -160,7 +160,7 @@ public class NBInfoListBannerFragment extends BaseLazyFragment<InfoListConstract
         infoLv.setCanRefresh(true);
         infoLv.setCanLoadMore(false);
         infoLv.setAutoLoadMore(false);
-        mListAdapter = new InfoListAdapter(getActivity());
+        mListAdapter = new NBInfoListAdapter(getActivity());
         infoLv.setAdapter(mListAdapter);
         infoLv.setOnRefreshListener(() -> {
             // A pull-to-refresh reloads the list and both column groups "173" and "172", in the

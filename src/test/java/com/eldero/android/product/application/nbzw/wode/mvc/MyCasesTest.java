@@ -7,7 +7,6 @@ import android.os.Message;
 import android.view.View;
 
 import com.eldero.android.product.PortalTest;
-import com.eldero.android.product.application.Taps;
 import com.eldero.android.product.application.nbzw.user.UserBlf;
 import com.eldero.android.product.application.nbzw.wode.activity.LettersListActivity;
 import com.eldero.android.product.application.nbzw.wode.activity.MyConsultationContent;
@@ -69,7 +68,7 @@ public class MyCasesTest extends PortalTest {
         waitFor("the user's consultations", () -> texts(root).containsAll(Arrays.asList("社保转移手续咨询", "公积金提取条件")));
         assertFalse(texts(root).contains("小区噪音投诉"));
 
-        Taps.tapRow(root, "社保转移手续咨询");
+        tapRow(root, "社保转移手续咨询");
         MyConsultationContent letter = startNext(letters);
         assertTrue(texts(letter.getWindow().getDecorView()).containsAll(Arrays.asList("我的咨询", "社保转移手续咨询",
                 "从外地转入宁波的社保需要哪些材料？", "市人力社保局")));

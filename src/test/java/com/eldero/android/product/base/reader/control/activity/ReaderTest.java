@@ -18,9 +18,6 @@ import java.io.File;
 import java.util.Arrays;
 
 
-import static com.eldero.android.product.components.Screens.find;
-import static com.eldero.android.product.components.Screens.pause;
-import static com.eldero.android.product.components.Screens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

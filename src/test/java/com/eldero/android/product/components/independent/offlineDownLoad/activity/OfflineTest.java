@@ -34,9 +34,6 @@ import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import static com.eldero.android.product.components.Screens.find;
-import static com.eldero.android.product.components.Screens.pause;
-import static com.eldero.android.product.components.Screens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

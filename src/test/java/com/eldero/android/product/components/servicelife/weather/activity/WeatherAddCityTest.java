@@ -20,9 +20,6 @@ import org.xutils.x;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.eldero.android.product.components.Screens.find;
-import static com.eldero.android.product.components.Screens.pause;
-import static com.eldero.android.product.components.Screens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

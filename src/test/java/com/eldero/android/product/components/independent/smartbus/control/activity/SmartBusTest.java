@@ -17,9 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-import static com.eldero.android.product.components.Screens.find;
-import static com.eldero.android.product.components.Screens.pause;
-import static com.eldero.android.product.components.Screens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
