@@ -38,7 +38,7 @@ import com.eldero.android.product.application.nbzw.shouye.fragment.NBInfoListBan
 import com.eldero.android.product.application.nbzw.user.UserBlf;
 import com.eldero.android.product.application.nbzw.wode.activity.MyConsultationContent;
 import com.eldero.android.product.application.nbzw.wode.base.UserEntity;
-import com.eldero.android.product.application.nbzw.wode.fragment.HomeMyLoginFragment;
+import com.eldero.android.product.application.control.fragment.HomeMyLoginFragment;
 import com.eldero.android.product.base.FragmentFactory;
 import com.eldero.android.product.base.indexFrame.mvp.IndexFrameContract;
 import com.eldero.android.product.base.indexFrame.mvp.IndexFrameEntity;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.eldero.android.product.BaseSimpleFragment;
 import com.eldero.android.product.R;
-import com.eldero.android.product.application.adapter.CheckGuideAdapter;
+import com.eldero.android.product.application.control.adapter.CheckGuideAdapter;
 
 import java.util.ArrayList;
 

@@ -45,7 +45,7 @@ import com.eldero.android.product.R;
 import com.eldero.android.product.application.activity.NBWebViewActivity;
 import com.eldero.android.product.application.nbzw.subscribe.model.SubscribeBlf;
 import com.eldero.android.product.application.nbzw.user.Opinion;
-import com.eldero.android.product.application.nbzw.user.ProductMineBlf;
+import com.eldero.android.product.application.model.blf.ProductMineBlf;
 import com.eldero.android.product.application.nbzw.user.UserBlf;
 import com.eldero.android.product.application.nbzw.user.UserInfoEntity;
 import com.eldero.android.product.application.nbzw.wode.activity.LettersListActivity;

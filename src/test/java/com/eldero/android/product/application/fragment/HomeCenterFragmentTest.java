@@ -13,7 +13,7 @@ import com.eldero.android.product.application.activity.NBWebViewActivity;
 import com.eldero.android.product.application.nbzw.googleQRCode.QRCodeActivity;
 import com.eldero.android.product.application.nbzw.shouye.fragment.NBInfoListBannerFragment;
 import com.eldero.android.product.application.nbzw.wode.activity.MyConsultationContent;
-import com.eldero.android.product.application.nbzw.wode.fragment.HomeMyLoginFragment;
+import com.eldero.android.product.application.control.fragment.HomeMyLoginFragment;
 import com.eldero.android.product.application.nbzw.zixun.fragment.NBColumnScrollFragment;
 import com.eldero.android.product.base.WrapFragmentActivity;
 import com.eldero.android.product.base.indexFrame.activity.HomeSlideActivity;

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.eldero.android.product.application.control.fragment.CheckGuideFragment;
+import com.eldero.android.product.application.fragment.CheckGuideFragment;
 
 import java.util.ArrayList;
 

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.eldero.android.product.config.ApiUrls;
-import com.eldero.android.product.application.model.entity.SettingEntity;
+import com.eldero.android.product.config.BaseRequestUrl;
+import com.eldero.android.product.application.nbzw.wode.base.SettingEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class ProductMineBlf {
      * 读取推荐的三方应用
      */
     public void reqestThreeApp() {
-        String url = ApiUrls.getInstance().getThreeAppUrl();
+        String url = BaseRequestUrl.getInstance().getThreeApp();
         RequestParams params = new RequestParams(url);
         x.http().get(params, new Callback.CommonCallback<String>() {
             // One Message per request; each callback object is used once, so the message is not
@@ -92,7 +92,7 @@ public class ProductMineBlf {
      * 读取设置
      */
     public void reqestSettingsearch() {
-        String url = ApiUrls.getInstance().getSettingSearchUrl();
+        String url = BaseRequestUrl.getInstance().getHSettingsearch();
         RequestParams params = new RequestParams(url);
         x.http().get(params, new Callback.CommonCallback<String>() {
             Message message=new Message();

@@ -17,7 +17,7 @@ import com.eldero.android.product.application.nbzw.wode.base.UserEntity;
 import com.eldero.android.product.base.column.mvp.ColumnEntity;
 import com.eldero.android.product.base.column.mvp.ColumnModel;
 import com.eldero.android.product.base.light.adapter.LightApplyMoreAdapter;
-import com.eldero.android.product.base.light.adapter.LightApplyMoreRemenAdapter;
+import com.eldero.android.product.application.nbzw.shouye.adapter.ReMenfuwuAdapter;
 import com.eldero.android.product.config.BaseConfig;
 import com.eldero.android.product.util.AESUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -181,7 +181,7 @@ public class AddView {
                 .findViewById(R.id.apply_grid_view);
         // Four columns are fixed here and override whatever the layout sets.
         gn_gridview.setNumColumns(4);
-        LightApplyMoreRemenAdapter gridAdapter = new LightApplyMoreRemenAdapter(
+        ReMenfuwuAdapter gridAdapter = new ReMenfuwuAdapter(
                 moreEntities, activity);
         gn_gridview.setAdapter(gridAdapter);
         gn_gridview

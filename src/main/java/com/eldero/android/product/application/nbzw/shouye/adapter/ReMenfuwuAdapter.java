@@ -15,7 +15,7 @@ import com.eldero.android.product.base.column.mvp.ColumnEntity;
 import java.util.List;
 
 /**
- * 热门服务：首页固定网格中的全部栏目，图标加名称
+ * 热门服务：首页固定网格中的全部栏目，图标加名称；轻应用"热门应用"分类的四列网格也用它
  */
 public class ReMenfuwuAdapter extends BaseAdapter {
     private List<ColumnEntity.ResourceEntity> list;
