@@ -35,7 +35,7 @@ android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$(cd $t && pwd)/resources.ap_
 android_custom_package=com.eldero.android
 P
-# The portal stand-in's https key for the app's https host; the tests trust it (pom.xml, javax.net.ssl.trustStore).
+# The portal stand-in's https key for the app's https hosts; the tests trust it (pom.xml, javax.net.ssl.trustStore).
 [ -f $t/portal-tls.p12 ] || keytool -genkeypair -keystore $t/portal-tls.p12 -storetype PKCS12 -storepass portal-stand-in \
   -alias portal -keyalg RSA -keysize 2048 -validity 3650 -dname CN=uuser.govservice.example \
-  -ext SAN=dns:uuser.govservice.example >/dev/null 2>&1
+  -ext SAN=dns:uuser.govservice.example,dns:upload.example,dns:portal.example,dns:apply.example >/dev/null 2>&1

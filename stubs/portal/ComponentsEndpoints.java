@@ -6,17 +6,21 @@
 // suggestions.json and bus.json in the shapes ContactsDataLoader, OfflineSettingStore,
 // JsonDataParser, ContentLoader, ReaderFragment, BookInfoLoader, OnlineSurveyPresenter and
 // SuggestionPresenter read. Offline package zips and book PDFs are made from the data on request;
-// posted suggestions are kept in memory and listed back.
+// posted suggestions are kept in memory and listed back, posted survey answers are kept in memory
+// and counted into the survey's results.
 package portal;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -54,6 +58,7 @@ final class ComponentsEndpoints {
         server.route(EBOOK, "/jmp_3.0/books/", e::ebookFile);               // ReaderDetailActivity.DownloadTask
         server.route(portal, API + "surveydetail.do", e::surveyDetail);     // OnlineSurveyPresenter.requestSurveyDetail
         server.route(portal, API + "surveyresult.do", e::surveyResult);     // OnlineSurveyPresenter.requestSurveyResult
+        server.route(portal, API + "surveysubmit.do", e::surveySubmit);     // OnlineSurveyPresenter.submitSurvey
         server.route(portal, API + "suggestionlist.do", e::suggestionList); // SuggestionPresenter.requestSuggestionList
         server.route(portal, API + "suggestionsubmit.do", e::suggestionSubmit); // SuggestionPresenter.submitSuggestion
         server.route(MAP, "/place/search", e::placeSearch);                 // PoiSearch.searchInCity
@@ -311,7 +316,8 @@ final class ComponentsEndpoints {
 
     /**
      * {"content":"html"}: the survey "surveyid" as a page of radio buttons whose script defines
-     * getinputvalues() (the chosen option of each question, "question=option" joined by "&");
+     * getinputvalues() (the chosen option of each question, "question=option" joined by "&"),
+     * which hands them to the app's bridge as window.method.getInputValues(values);
      * {"content":""} for an unknown survey.
      */
     PortalServer.Response surveyDetail(PortalServer.Request req) throws Exception {
@@ -321,7 +327,7 @@ final class ComponentsEndpoints {
             html.append("<html><head><meta charset=\"utf-8\"><title>").append(survey.get("title")).append("</title>")
                     .append("<script type=\"text/javascript\">function getinputvalues(){var v=[];")
                     .append("var inputs=document.getElementsByTagName('input');for(var i=0;i<inputs.length;i++){")
-                    .append("if(inputs[i].checked){v.push(inputs[i].name+'='+inputs[i].value);}}return v.join('&');}")
+                    .append("if(inputs[i].checked){v.push(inputs[i].name+'='+inputs[i].value);}}window.method.getInputValues(v.join('&'));}")
                     .append("</script></head><body><h3>").append(survey.get("title")).append("</h3>");
             List<Object> questions = list(survey.get("questions"));
             for (int q = 0; q < questions.size(); q++) {
@@ -339,7 +345,10 @@ final class ComponentsEndpoints {
         return PortalServer.Response.json(single("content", html.toString()));
     }
 
-    /** {"result":[{"title","options":[{"name","count"}]}]}: the votes of survey "surveyid". */
+    /**
+     * {"result":[{"title","options":[{"name","count"}]}]}: the votes of survey "surveyid", the
+     * data's counts plus the answers posted to it.
+     */
     PortalServer.Response surveyResult(PortalServer.Request req) throws Exception {
         Map<String, Object> survey = map(map(map(server.table("survey")).get("surveys")).get(req.param("surveyid")));
         List<Object> out = new ArrayList<Object>();
@@ -352,7 +361,8 @@ final class ComponentsEndpoints {
                 for (int i = 0; i < options.size(); i++) {
                     Map<String, Object> row = new LinkedHashMap<String, Object>();
                     row.put("name", options.get(i));
-                    row.put("count", counts.get(i));
+                    row.put("count", ((Number) counts.get(i)).intValue() + Collections.frequency(answers(survey),
+                            "q" + (out.size() + 1) + "=" + (i + 1)));
                     rows.add(row);
                 }
                 Map<String, Object> result = new LinkedHashMap<String, Object>();
@@ -362,6 +372,46 @@ final class ComponentsEndpoints {
             }
         }
         return PortalServer.Response.json(single("result", out));
+    }
+
+    /**
+     * Keeps the answers "values" to survey "surveyid" ("q&lt;question&gt;=&lt;option&gt;", both from 1,
+     * joined by "&", as the page's getinputvalues() gives them) and counts them into its results:
+     * {"result":"success","message"}; {"result":"false","message"} for an unknown survey or when
+     * no answer names an option of it.
+     */
+    PortalServer.Response surveySubmit(PortalServer.Request req) throws Exception {
+        Map<String, Object> survey = map(map(map(server.table("survey")).get("surveys")).get(req.param("surveyid")));
+        List<String> chosen = new ArrayList<String>();
+        if (survey != null) {
+            List<Object> questions = list(survey.get("questions"));
+            for (String answer : req.param("values").split("&")) {
+                Matcher m = Pattern.compile("q(\\d{1,9})=(\\d{1,9})").matcher(answer);
+                int q = m.matches() ? Integer.parseInt(m.group(1)) : 0;
+                if (q >= 1 && q <= questions.size() && Integer.parseInt(m.group(2)) >= 1
+                        && Integer.parseInt(m.group(2)) <= list(map(questions.get(q - 1)).get("options")).size()) {
+                    chosen.add("q" + q + "=" + Integer.parseInt(m.group(2)));
+                }
+            }
+        }
+        Map<String, Object> out = new LinkedHashMap<String, Object>();
+        if (chosen.isEmpty()) {
+            out.put("result", "false");
+            out.put("message", "请选择后再提交");
+            return PortalServer.Response.json(out);
+        }
+        answers(survey).addAll(chosen);
+        out.put("result", "success");
+        out.put("message", "提交成功");
+        return PortalServer.Response.json(out);
+    }
+
+    /** The answers posted to the survey so far, kept in its in-memory copy. */
+    private static synchronized List<Object> answers(Map<String, Object> survey) {
+        if (!survey.containsKey("answers")) {
+            survey.put("answers", new java.util.concurrent.CopyOnWriteArrayList<Object>());
+        }
+        return list(survey.get("answers"));
     }
 
     // ---- suggestions

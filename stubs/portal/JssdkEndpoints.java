@@ -1,8 +1,8 @@
 // Stand-in for the servers the web views and the JS SDK plugins call: the sign-on redirect into a
 // service (sso.example, with the ticket auth.example gives out in UserEndpoints), the plugins'
 // upload addresses (upload.example for ChooseImagePlugin, the page's own
-// address for UploadPlugin) and a service-guide query a page sends through RequestPlugin.
-// Guides come from data/jssdk.json, accounts from data/accounts.json; uploaded files and
+// address for UploadPlugin), a service-guide query a page sends through RequestPlugin, and the
+// key and secret of a web app (TitleWebview). Guides and web apps come from data/jssdk.json, accounts from data/accounts.json; uploaded files and
 // submissions are kept in memory.
 package portal;
 
@@ -42,6 +42,7 @@ final class JssdkEndpoints {
         server.route(APP, "/sjscjk/interfaces/jssdkupload.do", e::submit);        // UploadPlugin (FileUploadUtils)
         server.route(APP, "/sjscjk/interfaces/jssdksubmits.do", e::submits);      // what submit saved, for a page to list
         server.route(APP, "/sjscjk/interfaces/guides.do", e::guides);             // RequestPlugin (RequestService)
+        server.route(PortalEndpoints.PORTAL, PortalEndpoints.API + "getkeyandsecret.do", e::keyAndSecret); // TitleWebview.GetKeySecret
     }
 
     /**
@@ -152,6 +153,21 @@ final class JssdkEndpoints {
             out.add(g);
         }
         return PortalServer.Response.json(out);
+    }
+
+    /**
+     * {"key","secret","modules"}: those of the web app of data/jssdk.json whose address "appUrl"
+     * starts with (the scheme aside); {} for a page of no registered app.
+     */
+    PortalServer.Response keyAndSecret(PortalServer.Request req) throws Exception {
+        String page = req.param("appUrl").replaceFirst("^https?://", "");
+        for (Object o : PortalEndpoints.list(PortalEndpoints.map(server.table("jssdk")).get("apps"))) {
+            Map<String, Object> app = new LinkedHashMap<String, Object>(PortalEndpoints.map(o));
+            if (page.startsWith((String) app.remove("url"))) {
+                return PortalServer.Response.json(app);
+            }
+        }
+        return PortalServer.Response.json(new LinkedHashMap<String, Object>());
     }
 
     // ---- helpers

@@ -115,6 +115,7 @@ public final class PortalServer {
 
     private final HttpServer server;
     private HttpsServer tls;
+    private PortRelay proxy;
     private final ExecutorService executor;
     private final File dataDir;
     private final Map<String, Handler> routes = new HashMap<String, Handler>();
@@ -184,17 +185,28 @@ public final class PortalServer {
         if (tls != null) {
             tls.stop(0);
         }
+        if (proxy != null) {
+            proxy.stop();
+        }
         executor.shutdownNow();
     }
 
     /**
      * Points this JVM's HttpURLConnection traffic (xUtils, Glide, image loaders) at this server:
      * every http host, the fixed IP included, is then answered here and no outside host is
-     * contacted. https is left to the hosts file: the app's https host reaches serveTls's port.
+     * contacted. The proxy is a PortRelay in front of this server, which encodes URLs as a phone's
+     * client does. https is left to the hosts file: the app's https hosts reach serveTls's port.
      */
     public void routeThisJvm() {
+        try {
+            if (proxy == null) {
+                proxy = PortRelay.start(0, port());
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port()));
+        System.setProperty("http.proxyPort", String.valueOf(proxy.port()));
     }
 
     /** Adds an endpoint. A path ending in "/" answers every path below it. */

@@ -205,9 +205,10 @@ public class CollectContentActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 11 is the login started from onClick; only result code 33 counts as a completed
-        // login, and performClick repeats the collect action the user first tapped.
-        if(requestCode == 11 && resultCode == 33) {
+        // Request 11 is the login started from onClick; result code 33 or RESULT_OK (the login page's
+        // personal and legal-person logins) counts as a completed login, and performClick repeats
+        // the collect action the user first tapped.
+        if(requestCode == 11 && (resultCode == 33 || resultCode == RESULT_OK)) {
             user = blf.getUser();
             top_collect.performClick();
         }

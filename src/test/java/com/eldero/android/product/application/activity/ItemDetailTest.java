@@ -14,7 +14,9 @@ import com.eldero.android.product.R;
 import com.eldero.android.product.application.control.activity.CheckListActivity;
 import com.eldero.android.product.application.fragment.ContentWebViewFragment;
 import com.eldero.android.product.application.nbzw.LoginActivity;
+import com.eldero.android.product.application.nbzw.LoginTest;
 import com.eldero.android.product.application.nbzw.user.UserBlf;
+import com.eldero.android.product.base.CollectionEntity;
 import com.eldero.android.product.base.ThemsEntity;
 import com.eldero.android.product.base.jssdk.intent.TitleWebview;
 
@@ -25,8 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -156,19 +158,39 @@ public class ItemDetailTest extends PortalTest {
     }
 
     @Test
-    public void collectAsksForLoginWhenLoggedOut() throws Exception {
+    public void collectAsksForLoginThenCollectsOnceAndCancels() throws Exception {
         Intent intent = new Intent().putExtra("from", "i").putExtra("iscollect", false)
                 .putExtra("title", "收养登记").putExtra("theEntity", entity("i003", "收养登记", "06", "D003"));
         intent.setClassName("com.eldero.android", CollectContentActivity.class.getName());
         CollectContentActivity detail = Robolectric.buildActivity(CollectContentActivity.class, intent).setup().get();
         detail.findViewById(R.id.top_collect).performClick();
-        ShadowActivity.IntentForResult login = shadowOf(detail).getNextStartedActivityForResult();
-        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
-        assertEquals(11, login.requestCode);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShadowActivity.IntentForResult asked = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), asked.intent.getComponent().getClassName());
+        assertEquals(11, asked.requestCode);
         for (String r : portal.requests()) {
             assertFalse(r, r.contains("collectItem.do"));
         }
+
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, asked.intent).setup().get();
+        LoginTest.login(login, "zhangsan", "Zs@2026pass");
+        waitFor("the login", login::isFinishing);
+        shadowOf(detail).receiveResult(asked.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        waitFor("the collect", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        tap(detail.findViewById(R.id.top_collect));
+        waitFor("the second collect", () -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
+
+        CollectionEntity saved = new CollectionEntity();
+        saved.setItemid("i003");
+        saved.setItemname("收养登记");
+        saved.setWebid("16");
+        saved.setDcode("D003");
+        saved.setType("06");
+        intent = new Intent().putExtra("from", "c").putExtra("iscollect", true).putExtra("title", "收养登记")
+                .putExtra("collect", saved);
+        intent.setClassName("com.eldero.android", CollectContentActivity.class.getName());
+        CollectContentActivity mine = Robolectric.buildActivity(CollectContentActivity.class, intent).setup().get();
+        tap(mine.findViewById(R.id.top_collect));
+        waitFor("the cancel", () -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static ThemsEntity entity(String id, String name, String type, String dcode) {

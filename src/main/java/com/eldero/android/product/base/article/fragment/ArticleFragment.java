@@ -36,6 +36,8 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.fenghj.android.utilslibrary.SDCardUtils;
 import com.fenghj.android.utilslibrary.SPUtils;
 import com.fenghj.android.utilslibrary.ToastUtils;
+import com.eldero.android.platform.rxutils.RxBus;
+import com.eldero.android.platform.rxutils.RxEventMsg;
 import com.eldero.android.product.BaseSimpleFragment;
 import com.eldero.android.product.R;
 import com.eldero.android.product.application.nbzw.WrapFragmentActivity;
@@ -133,6 +135,9 @@ public class ArticleFragment extends BaseSimpleFragment implements WrapFragmentA
 		prepareParams();
 		initHandle();
 		judgeView();
+		// ArticleActivity 的系统返回键发出 "article"，与页面的返回按钮一样关闭文章
+		RxBus.getInstace().toObservable("article").compose(bindToLifecycle())
+				.subscribe((RxEventMsg rxEventMsg) -> getActivity().finish());
 	}
 
 

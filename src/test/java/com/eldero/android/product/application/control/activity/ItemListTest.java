@@ -53,14 +53,20 @@ public class ItemListTest extends PortalTest {
         assertEquals("i", detail.getStringExtra("from"));
     }
 
+    /** The list as the legal-person tab's keyword search opens it. */
+    private static View search(String word) {
+        Intent intent = new Intent().putExtra("position", 1).putExtra("thems", "")
+                .putExtra("title", "").putExtra("word", word);
+        intent.setClassName("com.eldero.android", CheckListActivity.class.getName());
+        return Robolectric.buildActivity(CheckListActivity.class, intent).setup().get().getWindow().getDecorView();
+    }
+
     @Test
     public void keywordSearchListsMatchingItems() throws Exception {
-        Intent intent = new Intent().putExtra("position", 1).putExtra("thems", "")
-                .putExtra("title", "").putExtra("word", "ETC");
-        intent.setClassName("com.eldero.android", CheckListActivity.class.getName());
-        final CheckListActivity list = Robolectric.buildActivity(CheckListActivity.class, intent).setup().get();
-        final View root = list.getWindow().getDecorView();
-        waitFor("the matching item", () -> texts(root).contains("ETC通行卡企业申领"));
+        final View none = search("迁徙");
+        waitFor("no match", () -> texts(none).contains("暂无办事记录"));
+        final View root = search("变更");
+        waitFor("the matching item", () -> texts(root).contains("企业名称变更"));
         assertTrue(texts(root).contains("法人办事"));
         assertFalse(texts(root).contains("企业设立登记"));
     }

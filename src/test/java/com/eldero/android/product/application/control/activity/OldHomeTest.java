@@ -19,6 +19,7 @@ import com.eldero.android.product.application.nbzw.wode.activity.AboutUs;
 import com.eldero.android.product.application.nbzw.wode.activity.HelpGuidActivity;
 import com.eldero.android.product.application.nbzw.wode.activity.SettingActivity;
 import com.eldero.android.product.base.WrapFragmentActivity;
+import com.eldero.android.product.base.indexFrame.mvp.IndexFrameEntity;
 import com.eldero.android.product.base.search.activity.SearchInfoActivity;
 import com.eldero.android.product.config.Constant;
 
@@ -43,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The older homes: Home_activity, and HomeSlideActivity with its left menu (ProductLeftFragment). */
+/** The older homes: Home_activity, Product_home_activity, and HomeSlideActivity with its left menu (ProductLeftFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class OldHomeTest extends PortalTest {
 
@@ -187,5 +188,26 @@ public class OldHomeTest extends PortalTest {
             home.onBackPressed();
             assertTrue(home.isFinishing());
         }
+    }
+
+    @Test
+    public void fiveTabHomeOpensAChannelAndAPublicInformationList() throws Exception {
+        Product_home_activity home = Robolectric.buildActivity(Product_home_activity.class).setup().get();
+        final View root = home.getWindow().getDecorView();
+        tap(home.findViewById(R.id.li_home));
+        waitFor("the channels", () -> find(root, "我的") != null);
+        assertTrue(texts(root).containsAll(Arrays.asList("首页", "资讯", "服务", "我的")));
+        tapRow(root, "服务");
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(WrapFragmentActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("163", ((IndexFrameEntity.ChannelsBean) opened.getBundleExtra(WrapFragmentActivity.BUNDLE_CHANNEL)
+                .getParcelable(WrapFragmentActivity.CHANNEL_ENTITY)).getId());
+
+        tap(home.findViewById(R.id.li_gongkai));
+        waitFor("the catalogue", () -> find(root, "规划计划") != null);
+        tapRow(root, "规划计划");
+        opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(XxgkListActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("规划计划", opened.getBundleExtra("bundle").getString("title"));
     }
 }

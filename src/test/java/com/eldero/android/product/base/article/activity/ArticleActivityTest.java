@@ -139,6 +139,9 @@ public class ArticleActivityTest extends PortalTest {
         Thread.sleep(400); // xUtils drops a second click on the same view within 300 ms
         collect.performClick();
         assertFalse(favorites.isCollection("10001"));
+
+        article.onBackPressed();
+        assertTrue(article.isFinishing());
     }
 
     @Test

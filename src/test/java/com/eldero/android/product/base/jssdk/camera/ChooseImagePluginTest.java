@@ -33,9 +33,6 @@ public class ChooseImagePluginTest extends PortalTest {
     @Test
     public void galleryPicturesAreUploaded() throws Exception {
         final JsPage page = JsPage.open("http://www.govservice.example/jssdk/report.html", "随手拍");
-        ChooseImagePlugin plugin = (ChooseImagePlugin) page.view.pluginManager.getPlugin("ChooseImagePlugin");
-        // The upload address is https, which the tests refuse; the same address over http reaches the stand-in.
-        plugin.interfaceurl = plugin.interfaceurl.replace("https://", "http://");
         final String id = page.exec("ChooseImagePlugin", "chooseImage", new JSONArray().put(500));
 
         AlertDialog pick = ShadowAlertDialog.getLatestAlertDialog();

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.xutils.DbManager;
@@ -42,11 +43,15 @@ public class TitleWebviewTest extends PortalTest {
 
     /** Opens the screen the way TitleWebview.intentWebView and WebviewUrlPlugin do. */
     static TitleWebview open(String url, String title, String isgoback) {
+        return screen(url, title, isgoback).get();
+    }
+
+    static ActivityController<TitleWebview> screen(String url, String title, String isgoback) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TitleWebview.class);
         intent.putExtra("cordovawebviewtitle", title);
         intent.putExtra("webviewurl", url);
         intent.putExtra("isgoback", isgoback);
-        return Robolectric.buildActivity(TitleWebview.class, intent).setup().get();
+        return Robolectric.buildActivity(TitleWebview.class, intent).setup();
     }
 
     static CordovaWebView webView(Activity activity) {
@@ -70,7 +75,8 @@ public class TitleWebviewTest extends PortalTest {
 
     @Test
     public void loadsTheAddressFollowsLinksAndGoesBack() throws Exception {
-        final TitleWebview screen = open("www.govservice.example/jssdk/index.html", "办事大厅", "2");
+        ActivityController<TitleWebview> controller = screen("www.govservice.example/jssdk/index.html", "办事大厅", "2");
+        final TitleWebview screen = controller.get();
         final CordovaWebView view = webView(screen);
         waitFor("the page", () -> "http://www.govservice.example/jssdk/index.html".equals(shadowOf(view).getLastLoadedUrl()));
         assertEquals("办事大厅", ((TextView) screen.findViewById(R.id.webview_title)).getText().toString());
@@ -86,6 +92,9 @@ public class TitleWebviewTest extends PortalTest {
         assertFalse(screen.isFinishing());
         screen.findViewById(R.id.top_back_rl).performClick();
         assertTrue(screen.isFinishing());
+        // The key the stand-in gives the page's web app has the closed screen report the visit.
+        controller.destroy();
+        waitFor("the visit's report", () -> portal.requests().contains("POST client.portal.example/jmportalnew/interfaces/jssdkstatistics.do"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -102,6 +103,7 @@ public class OnlineSurveyDetail extends BaseActivity implements OnClickListener 
 						presenter.markSurveySubmitted(surveyId);
 						Intent intent = new Intent(OnlineSurveyDetail.this,
 								OnlineSurveyResult.class);
+						intent.putExtra("surveyid", surveyId);
 						startActivity(intent);
 						overridePendingTransition(0, R.anim.activity_out);
 						finish();
@@ -145,5 +147,12 @@ public class OnlineSurveyDetail extends BaseActivity implements OnClickListener 
 
 	class JsBridge {
 
+		/**
+		 * 页面 getinputvalues() 把选中的答案（"题=选项"，以 & 相连）交给这里提交
+		 */
+		@JavascriptInterface
+		public void getInputValues(String values) {
+			presenter.submitSurvey(surveyId, values);
+		}
 	}
 }

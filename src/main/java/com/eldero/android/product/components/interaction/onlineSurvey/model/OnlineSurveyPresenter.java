@@ -1,9 +1,11 @@
 package com.eldero.android.product.components.interaction.onlineSurvey.model;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.eldero.android.R;
 import com.eldero.android.product.config.BaseConfig;
 import com.eldero.android.product.config.BaseRequestUrl;
 
@@ -20,7 +22,7 @@ import org.xutils.x;
 /**
  * 网上调查：取调查页面和调查结果，记录已提交的调查。
  * 调查页面发 SURVEY_DETAIL（obj 为html），调查结果发 SURVEY_RESULT（obj 为 ArrayList&lt;SurveyResult&gt;），
- * 取不到结果时 SURVEY_RESULT 带空列表。
+ * 取不到结果时 SURVEY_RESULT 带空列表；提交答案发 SURVEY_SUBMIT（obj 为带 result、message 的 Bundle）。
  */
 public class OnlineSurveyPresenter {
 
@@ -30,6 +32,7 @@ public class OnlineSurveyPresenter {
 
 	private static final String DETAIL_URL = BaseConfig.HTTP_URL + "interfaces/surveydetail.do";// 调查页面
 	private static final String RESULT_URL = BaseConfig.HTTP_URL + "interfaces/surveyresult.do";// 调查结果
+	private static final String SUBMIT_URL = BaseConfig.HTTP_URL + "interfaces/surveysubmit.do";// 提交调查
 
 	private Context context;
 	private Handler handler;
@@ -99,11 +102,69 @@ public class OnlineSurveyPresenter {
 	}
 
 	/**
+	 * 提交调查答案（页面 getinputvalues() 给出的 "题=选项"，以 & 相连），返回 {"result":"success"或其他,"message":"提示文字"}；
+	 * 已经提交过的调查不再提交
+	 */
+	public void submitSurvey(String surveyId, String values) {
+		if (context.getSharedPreferences("online_survey", Context.MODE_PRIVATE).getBoolean(surveyId, false)) {
+			sendSubmit("", "您已经参与过该调查");
+			return;
+		}
+		RequestParams params = new RequestParams(SUBMIT_URL);
+		Date d = new Date();
+		params.addBodyParameter("siteid", BaseConfig.SITEID);
+		params.addBodyParameter("clienttype", BaseConfig.CLIENTTYPE);
+		params.addBodyParameter("version", BaseConfig.VERSION);
+		params.addBodyParameter("uuid", BaseConfig.UUID);
+		params.addBodyParameter("uniquecode", d.getTime() + "");
+		params.addBodyParameter("tokenuuid", BaseRequestUrl.getInstance().md5(d.getTime() + "318qwe" + BaseConfig.UUID));
+		params.addBodyParameter("surveyid", surveyId);
+		params.addBodyParameter("values", values);
+		x.http().post(params, new Callback.CommonCallback<String>() {
+			@Override
+			public void onSuccess(String result) {
+				try {
+					JSONObject object = new JSONObject(result);
+					sendSubmit(object.optString("result"), object.optString("message"));
+				} catch (JSONException e) {
+					e.printStackTrace();
+					sendSubmit("", context.getString(R.string.bad_net));
+				}
+			}
+
+			@Override
+			public void onError(Throwable ex, boolean isOnCallback) {
+				if (!isOnCallback) {
+					sendSubmit("", context.getString(R.string.bad_net));
+				}
+			}
+
+			@Override
+			public void onCancelled(CancelledException cex) {
+			}
+
+			@Override
+			public void onFinished() {
+			}
+		});
+	}
+
+	/**
 	 * 记下该调查已经提交过
 	 */
 	public void markSurveySubmitted(String surveyId) {
 		context.getSharedPreferences("online_survey", Context.MODE_PRIVATE).edit()
 				.putBoolean(surveyId, true).commit();
+	}
+
+	private void sendSubmit(String result, String message) {
+		Bundle bundle = new Bundle();
+		bundle.putString("result", result);
+		bundle.putString("message", message);
+		Message msg = handler.obtainMessage();
+		msg.what = SURVEY_SUBMIT;
+		msg.obj = bundle;
+		handler.sendMessage(msg);
 	}
 
 	private void sendResult(ArrayList<SurveyResult> results) {

@@ -24,6 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** My consultations and complaints from the mine tab: the lists, their cache, the detail, the new-letter page. */
@@ -44,11 +45,13 @@ public class LettersListActivityTest extends PortalTest {
         final LettersListActivity consult = Robolectric.buildActivity(LettersListActivity.class, consultIntent).setup().get();
         waitFor("the consultations", () -> subjects(consult).equals(Arrays.asList("社保转移手续咨询", "公积金提取条件")));
         assertEquals("我的咨询", ((TextView) consult.findViewById(R.id.top_title_txt)).getText().toString());
+        assertTrue(texts(consult.getWindow().getDecorView()).containsAll(Arrays.asList("已回复", "暂无回复")));
 
         ((ListView) consult.findViewById(R.id.list)).performItemClick(null, 1, 1);
         MyConsultationContent detail = startNext(consult);
         assertEquals("社保转移手续咨询", ((TextView) detail.findViewById(R.id.ask_title)).getText().toString());
         assertEquals("市人力社保局", ((TextView) detail.findViewById(R.id.answer_bumen)).getText().toString());
+        assertEquals("请携带身份证和参保凭证到社保窗口办理。", ((TextView) detail.findViewById(R.id.answer_content)).getText().toString());
 
         consult.findViewById(R.id.top_btn_rl).performClick();
         Intent write = shadowOf(consult).getNextStartedActivity();

@@ -45,7 +45,7 @@ public class ShareAboutHelpTest extends PortalTest {
         SettingActivityTest.tap(settings, R.id.version_r1);
         AboutUs about = startNext(settings);
         about.findViewById(R.id.aboutus_activity_check).performClick();
-        final String newest = about.getString(R.string.check_version_mostnew_app);
+        final String newest = "当前已是最新版本";
         waitFor("the version check", () -> newest.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(portal.requests().stream().anyMatch(r -> r.contains("/interfaces/version.do")));
 

@@ -72,9 +72,10 @@ public class SocialAccountBindActivityTest extends PortalTest {
 
         list.performItemClick(row, 1, 1);
         Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("取消", ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOfMain();
-        assertEquals(social.getString(R.string.social_bind_cancle), ShadowToast.getTextOfLatestToast());
+        assertEquals("已取消绑定", ShadowToast.getTextOfLatestToast());
         assertTrue(texts(list.getAdapter().getView(1, null, list)).contains("绑定"));
     }
 

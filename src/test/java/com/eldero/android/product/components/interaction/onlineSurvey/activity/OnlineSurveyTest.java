@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -22,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class OnlineSurveyTest extends PortalTest {
 
     @Test
-    public void surveyPageIsShownAndSubmitAsksThePageForTheAnswers() throws Exception {
+    public void surveyPageIsShownAndSubmitAsksThePageForTheAnswersWhichAreCountedOnce() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlineSurveyDetail.class).putExtra("surveyid", "31");
         OnlineSurveyDetail detail = Robolectric.buildActivity(OnlineSurveyDetail.class, intent).setup().get();
         final WebView page = detail.findViewById(R.id.online_detail_webview);
@@ -31,6 +32,15 @@ public class OnlineSurveyTest extends PortalTest {
         assertTrue(html.contains("您对公交准点情况是否满意？") && html.contains("function getinputvalues()"));
         detail.findViewById(R.id.top_btn_rl).performClick();
         assertEquals("javascript:getinputvalues()", shadowOf(page).getLastLoadedUrl());
+        ((OnlineSurveyDetail.JsBridge) shadowOf(page).getJavascriptInterface("method")).getInputValues("q2=3");
+        waitFor("the result page", detail::isFinishing);
+        OnlineSurveyResult result = startNext(detail);
+        waitFor("the counts", () -> find(result.getWindow().getDecorView(), "3票 11%") != null);
+        OnlineSurveyDetail again = Robolectric.buildActivity(OnlineSurveyDetail.class, intent).setup().get();
+        WebView page2 = again.findViewById(R.id.online_detail_webview);
+        ((OnlineSurveyDetail.JsBridge) shadowOf(page2).getJavascriptInterface("method")).getInputValues("q2=3");
+        waitFor("the refusal", () -> "您已经参与过该调查".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!again.isFinishing() && portal.requests().stream().filter(r -> r.contains("surveysubmit.do")).count() == 1);
     }
 
     @Test
