@@ -110,14 +110,7 @@ public class OnlineSurveyPresenter {
 			sendSubmit("", "您已经参与过该调查");
 			return;
 		}
-		RequestParams params = new RequestParams(SUBMIT_URL);
-		Date d = new Date();
-		params.addBodyParameter("siteid", BaseConfig.SITEID);
-		params.addBodyParameter("clienttype", BaseConfig.CLIENTTYPE);
-		params.addBodyParameter("version", BaseConfig.VERSION);
-		params.addBodyParameter("uuid", BaseConfig.UUID);
-		params.addBodyParameter("uniquecode", d.getTime() + "");
-		params.addBodyParameter("tokenuuid", BaseRequestUrl.getInstance().md5(d.getTime() + "318qwe" + BaseConfig.UUID));
+		RequestParams params = new RequestParams(buildUrl(SUBMIT_URL));
 		params.addBodyParameter("surveyid", surveyId);
 		params.addBodyParameter("values", values);
 		x.http().post(params, new Callback.CommonCallback<String>() {
