@@ -321,7 +321,7 @@ final class ComponentsEndpoints {
      * {"content":""} for an unknown survey.
      */
     PortalServer.Response surveyDetail(PortalServer.Request req) throws Exception {
-        Map<String, Object> survey = map(map(map(server.table("survey")).get("surveys")).get(req.param("surveyid")));
+        Map<String, Object> survey = survey(req);
         StringBuilder html = new StringBuilder();
         if (survey != null) {
             html.append("<html><head><meta charset=\"utf-8\"><title>").append(survey.get("title")).append("</title>")
@@ -350,7 +350,7 @@ final class ComponentsEndpoints {
      * data's counts plus the answers posted to it.
      */
     PortalServer.Response surveyResult(PortalServer.Request req) throws Exception {
-        Map<String, Object> survey = map(map(map(server.table("survey")).get("surveys")).get(req.param("surveyid")));
+        Map<String, Object> survey = survey(req);
         List<Object> out = new ArrayList<Object>();
         if (survey != null) {
             for (Object o : list(survey.get("questions"))) {
@@ -374,6 +374,9 @@ final class ComponentsEndpoints {
         return PortalServer.Response.json(single("result", out));
     }
 
+    /** One answer as the page's getinputvalues() gives it: "q<question>=<option>", both from 1. */
+    private static final Pattern ANSWER = Pattern.compile("q(\\d{1,9})=(\\d{1,9})");
+
     /**
      * Keeps the answers "values" to survey "surveyid" ("q&lt;question&gt;=&lt;option&gt;", both from 1,
      * joined by "&", as the page's getinputvalues() gives them) and counts them into its results:
@@ -381,16 +384,18 @@ final class ComponentsEndpoints {
      * no answer names an option of it.
      */
     PortalServer.Response surveySubmit(PortalServer.Request req) throws Exception {
-        Map<String, Object> survey = map(map(map(server.table("survey")).get("surveys")).get(req.param("surveyid")));
+        Map<String, Object> survey = survey(req);
         List<String> chosen = new ArrayList<String>();
         if (survey != null) {
             List<Object> questions = list(survey.get("questions"));
             for (String answer : req.param("values").split("&")) {
-                Matcher m = Pattern.compile("q(\\d{1,9})=(\\d{1,9})").matcher(answer);
-                int q = m.matches() ? Integer.parseInt(m.group(1)) : 0;
-                if (q >= 1 && q <= questions.size() && Integer.parseInt(m.group(2)) >= 1
-                        && Integer.parseInt(m.group(2)) <= list(map(questions.get(q - 1)).get("options")).size()) {
-                    chosen.add("q" + q + "=" + Integer.parseInt(m.group(2)));
+                Matcher m = ANSWER.matcher(answer);
+                boolean valid = m.matches();
+                int q = valid ? Integer.parseInt(m.group(1)) : 0;
+                int option = valid ? Integer.parseInt(m.group(2)) : 0;
+                if (q >= 1 && q <= questions.size() && option >= 1
+                        && option <= list(map(questions.get(q - 1)).get("options")).size()) {
+                    chosen.add("q" + q + "=" + option);
                 }
             }
         }
@@ -404,6 +409,11 @@ final class ComponentsEndpoints {
         out.put("result", "success");
         out.put("message", "提交成功");
         return PortalServer.Response.json(out);
+    }
+
+    /** The survey "surveyid" of data/survey.json (its in-memory copy), or null. */
+    private Map<String, Object> survey(PortalServer.Request req) throws Exception {
+        return map(map(map(server.table("survey")).get("surveys")).get(req.param("surveyid")));
     }
 
     /** The answers posted to the survey so far, kept in its in-memory copy. */

@@ -2,8 +2,8 @@
 // service (sso.example, with the ticket auth.example gives out in UserEndpoints), the plugins'
 // upload addresses (upload.example for ChooseImagePlugin, the page's own
 // address for UploadPlugin), a service-guide query a page sends through RequestPlugin, and the
-// key and secret of a web app (TitleWebview). Guides and web apps come from data/jssdk.json, accounts from data/accounts.json; uploaded files and
-// submissions are kept in memory.
+// key and secret of a web app (TitleWebview). Guides and web apps come from data/jssdk.json,
+// accounts from data/accounts.json; uploaded files and submissions are kept in memory.
 package portal;
 
 import java.io.UnsupportedEncodingException;
