@@ -1,6 +1,7 @@
 // Stand-in for the Tencent XG push SDK (not served by any registry): the receiver the app extends
-// for push events. No push service runs here, so no push broadcast arrives and onReceive has
-// nothing to hand on; the callbacks run only when called directly (e.g. by a test).
+// for push events. No push service runs here, so no push message arrives; the only broadcast is
+// the unregister report that XGPushManager.unregisterPush(context) sends, which onReceive hands to
+// onUnregisterResult. The other callbacks run only when called directly (e.g. by a test).
 package com.tencent.android.tpush;
 
 import android.content.BroadcastReceiver;
@@ -9,8 +10,16 @@ import android.content.Intent;
 
 public abstract class XGPushBaseReceiver extends BroadcastReceiver {
 
+    static final String FEEDBACK = "com.tencent.android.tpush.action.FEEDBACK";
+    static final String OPERATION = "operation";
+    static final String UNREGISTER = "unregister";
+    static final String ERROR_CODE = "errorCode";
+
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (FEEDBACK.equals(intent.getAction()) && UNREGISTER.equals(intent.getStringExtra(OPERATION))) {
+            onUnregisterResult(context, intent.getIntExtra(ERROR_CODE, -1));
+        }
     }
 
     public abstract void onRegisterResult(Context context, int errorCode, XGPushRegisterResult result);

@@ -1,9 +1,12 @@
 // Stand-in for the Tencent XG push SDK (not served by any registry): no push service is reached
 // here, so registering and unregistering just succeed (no device token: data is null); the
 // callback runs on the main thread after the call returns, as the real asynchronous call answers.
+// unregisterPush(context), which takes no callback, reports its result (error code 0) to the
+// app's push receiver by a FEEDBACK broadcast to the app's own package.
 package com.tencent.android.tpush;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -20,6 +23,10 @@ public class XGPushManager {
     }
 
     public static void unregisterPush(Context context) {
+        Intent report = new Intent(XGPushBaseReceiver.FEEDBACK).setPackage(context.getPackageName());
+        report.putExtra(XGPushBaseReceiver.OPERATION, XGPushBaseReceiver.UNREGISTER);
+        report.putExtra(XGPushBaseReceiver.ERROR_CODE, 0);
+        context.sendBroadcast(report);
     }
 
     private static void succeed(final XGIOperateCallback callback) {

@@ -9,6 +9,10 @@ import android.support.v4.app.Fragment;
 
 import com.eldero.android.platform.base.BaseActivity;
 import com.eldero.android.product.R;
+import com.eldero.android.product.application.control.fragment.HomeMyLoginFragment;
+import com.eldero.android.product.application.fragment.ProductMineFragment;
+import com.eldero.android.product.application.nbzw.user.UserBlf;
+import com.eldero.android.product.application.nbzw.zixun.fragment.NBColumnScrollFragment;
 import com.eldero.android.product.base.column.fragment.ColumnScrollFragment;
 import com.eldero.android.product.base.column.mvp.ColumnEntity;
 import com.eldero.android.product.base.indexFrame.mvp.IndexFrameEntity;
@@ -20,7 +24,8 @@ import com.eldero.android.product.config.BaseConfig;
  *
  */
 
-public class WrapFragmentActivity extends BaseActivity implements ColumnScrollFragment.HandleHomeListener {
+public class WrapFragmentActivity extends BaseActivity implements ColumnScrollFragment.HandleHomeListener,
+        NBColumnScrollFragment.NBHandleHomeListener {
     private Bundle columnBundle;
     private Bundle channelBundle;
     private Bundle ztBundle;
@@ -111,6 +116,10 @@ public class WrapFragmentActivity extends BaseActivity implements ColumnScrollFr
         if (resourceEntity != null){
             topTitleTv.setText(resourceEntity.getName());
             Fragment classifyFragment = FragmentFactory.getFromIndexFrame(resourceEntity);
+            // As the home's mine tab: the login page while no user is stored.
+            if (classifyFragment instanceof ProductMineFragment && new UserBlf(this, null).getUser() == null) {
+                classifyFragment = new HomeMyLoginFragment();
+            }
             if (classifyFragment!=null){
                 getSupportFragmentManager().beginTransaction().add(R.id.wrap_fl,classifyFragment).commit();
             }
@@ -176,6 +185,11 @@ public class WrapFragmentActivity extends BaseActivity implements ColumnScrollFr
 
     @Override
     public void setFragment(ColumnScrollFragment columnScrollFragment) {
+
+    }
+
+    @Override
+    public void setFragment(NBColumnScrollFragment columnScrollFragment) {
 
     }
 

@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,5 +33,10 @@ public class SettingActivityTest extends PortalTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(SPUtils.init().getBoolean("issetting_pushopen", false));
         assertEquals(settings.getString(R.string.setting_pushinfo_open), ShadowToast.getTextOfLatestToast());
+
+        tap(settings.findViewById(R.id.push_chooseimg));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(SPUtils.init().getBoolean("issetting_pushopen", true));
+        assertEquals(settings.getString(R.string.setting_pushinfo_close), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
 
+import com.eldero.android.platform.rxutils.RxBus;
 import com.eldero.android.product.base.info.model.ArticleInfoService;
 import com.eldero.android.product.base.infolist.mvp.InfoListEntity;
 import com.eldero.android.product.base.ListIntentMethod;
@@ -92,6 +93,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 
     @Override
     public void onUnregisterResult(Context arg0, int arg1) {
+        RxBus.getInstace().post("push", arg1 == 0);
     }
 
     @Override

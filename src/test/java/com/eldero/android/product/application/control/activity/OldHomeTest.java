@@ -192,6 +192,7 @@ public class OldHomeTest extends PortalTest {
 
     @Test
     public void fiveTabHomeOpensAChannelAndAPublicInformationList() throws Exception {
+        new UserBlf(RuntimeEnvironment.getApplication(), null).deleteUser(); // signed out
         Product_home_activity home = Robolectric.buildActivity(Product_home_activity.class).setup().get();
         final View root = home.getWindow().getDecorView();
         tap(home.findViewById(R.id.li_home));
@@ -202,6 +203,14 @@ public class OldHomeTest extends PortalTest {
         assertEquals(WrapFragmentActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("163", ((IndexFrameEntity.ChannelsBean) opened.getBundleExtra(WrapFragmentActivity.BUNDLE_CHANNEL)
                 .getParcelable(WrapFragmentActivity.CHANNEL_ENTITY)).getId());
+        tapRow(root, "资讯");
+        final View news = Robolectric.buildActivity(WrapFragmentActivity.class, shadowOf(home).getNextStartedActivity())
+                .setup().get().getWindow().getDecorView();
+        waitFor("the column tabs", () -> texts(news).containsAll(Arrays.asList("要闻", "政务动态", "通知公告")));
+        tapRow(root, "我的");
+        View mine = Robolectric.buildActivity(WrapFragmentActivity.class, shadowOf(home).getNextStartedActivity())
+                .setup().get().getWindow().getDecorView();
+        assertTrue(texts(mine).contains("立即登录"));
 
         tap(home.findViewById(R.id.li_gongkai));
         waitFor("the catalogue", () -> find(root, "规划计划") != null);
