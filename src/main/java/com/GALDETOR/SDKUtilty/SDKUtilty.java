@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -133,33 +134,47 @@ public class SDKUtilty {
 
     
     
-    public static void CopyFileFromUri(ContentResolver cr,Uri srcUri,String filename2){
+    private static void closeQuietly(Closeable c){
+    	if(c!=null){
+    		try { c.close(); } catch (IOException e) { }
+    	}
+    }
+
+    public static boolean CopyFileFromUri(ContentResolver cr,Uri srcUri,String filename2){
+    	InputStream inStream=null;
+    	FileOutputStream outStream=null;
     	try {
             Log.i(TAG, "srcUri:" + srcUri+" DstFile:"+filename2);
-    		InputStream inStream=
+    		inStream=
     				cr.openInputStream(srcUri);
-			FileOutputStream outStream = new FileOutputStream(filename2);  
+			outStream = new FileOutputStream(filename2);  
 			byte[] buffer = new byte[4096];  
 			int blocklen=-1;
 			// Copying stops on the first read that returns 0 or -1.
 			while((blocklen=inStream.read(buffer))>0){
 				outStream.write(buffer, 0, blocklen);
 			}
-			// The streams are closed only on the normal path; an exception during the copy leaves
-			// both open.
+			// The streams are closed here on the normal path; after an exception the finally block
+			// closes both.
 			inStream.close();
 			outStream.flush();
 			outStream.close();
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
+		} finally {
+			closeQuietly(inStream);
+			closeQuietly(outStream);
 		}  	
     }
     
     public static boolean copyInputStream(InputStream inStream,String filename2){
+    	FileOutputStream outStream=null;
     	try {
     		// Null arguments return false without touching the stream.
     		if(inStream!=null&&filename2!=null){
-				FileOutputStream outStream = new FileOutputStream(filename2);  
+				outStream = new FileOutputStream(filename2);  
 				byte[] buffer = new byte[4096];  
 				int blocklen=-1;
 				while((blocklen=inStream.read(buffer))>0){
@@ -174,6 +189,8 @@ public class SDKUtilty {
     		}
 		} catch (Exception e) {
 			return false;
+		} finally {
+			closeQuietly(outStream);
 		}  
 		return false;
     }
