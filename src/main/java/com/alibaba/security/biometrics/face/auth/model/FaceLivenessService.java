@@ -230,7 +230,7 @@ public class FaceLivenessService implements LivenessDetector.DetectListener, Cam
         if (!isAudioPlayOver) {
             LogUtil.d("!isAudioPlayOver");
             for (int i = 0; i < 10; i++) { //10次 100毫秒
-                if (!mMediaService.isPlaying()) break;
+                if (mMediaService == null || !mMediaService.isPlaying()) break;
                 try {
                     Thread.sleep(100);
                 } catch (Exception e) { }
@@ -292,7 +292,7 @@ public class FaceLivenessService implements LivenessDetector.DetectListener, Cam
     private void saveResultImages() {
         LogUtil.d("saveResultImages begin");
         //按配置决定是否保存图片
-        if (faceAuthContext.getFaceParams().getUploadImages())
+        if (!faceAuthContext.getFaceParams().getUploadImages())
             return;
         //检查配置是否正确
         if (faceAuthContext == null) {
@@ -1303,19 +1303,15 @@ public class FaceLivenessService implements LivenessDetector.DetectListener, Cam
                 .getInt("KEY_ACTION_COUNT", 2)));
         //等相机完成初始化，并且开始预览后再执行
         mMainHandler.postDelayed(new Runnable() {
+            private int waitCount = 0;
+
             @Override
             public void run() {
                 //最长等待5s
-                try {
-                    for (int i = 0; i < 50; i++) {
-                        if (FaceContext.i().isCameraOK())
-                            break;
-                        Thread.sleep(100);
-                    }
-                } catch (InterruptedException e) {
-                }
                 if (FaceContext.i().isCameraOK())
                     recordStartLiveness();
+                else if (++waitCount < 50)
+                    mMainHandler.postDelayed(this, 100);
             }
         }, 100); //延迟100毫秒
     }
