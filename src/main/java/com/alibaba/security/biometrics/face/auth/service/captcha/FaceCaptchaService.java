@@ -125,6 +125,9 @@ public class FaceCaptchaService implements LivenessDetector.DetectListener, Sens
             faceCaptchaState.setBeginTime(System.currentTimeMillis());
             faceCaptchaState.setCurrentPhase(FaceCaptchaState.PHASE_INIT);
             faceCaptchaState.setRunning(true);
+            faceCaptchaState.setLiveDetected(false);
+            faceCaptchaState.setSensorDataOK(false);
+            faceCaptchaState.setFirstFaceDetected(false);
 
             previewFaceSizeList.clear();
 
