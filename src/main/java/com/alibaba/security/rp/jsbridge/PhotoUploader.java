@@ -178,10 +178,10 @@ public class PhotoUploader extends BaseJsApi {
                     EventTracker.trackEvent("RPException", "RPUpload", "oss upload fail.", "local exception", clientException.getMessage(), null);
                 }
                 if (serviceException != null) {
-                    Log.e("ErrorCode", serviceException.getErrorCode());
-                    Log.e("RequestId", serviceException.getRequestId());
-                    Log.e("HostId", serviceException.getHostId());
-                    Log.e("RawMessage", serviceException.getRawMessage());
+                    Log.e("ErrorCode", "" + serviceException.getErrorCode());
+                    Log.e("RequestId", "" + serviceException.getRequestId());
+                    Log.e("HostId", "" + serviceException.getHostId());
+                    Log.e("RawMessage", "" + serviceException.getRawMessage());
                     EventTracker.trackEvent("RPException", "RPUpload", "oss upload fail.", "service exception", serviceException.getErrorCode(), null);
                 }
 
