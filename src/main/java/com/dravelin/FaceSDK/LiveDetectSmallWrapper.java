@@ -178,6 +178,7 @@ public class LiveDetectSmallWrapper {
 			}
 			
 			ndetectCount=0;
+			mIsLiveCheckPassed = false;
 		    nNeed3DPreperCnt = 0;
 			// 7 is the "请点头" prompt shown before any result arrives.
 			nStatusSign = 7;
@@ -226,6 +227,7 @@ public class LiveDetectSmallWrapper {
 		}
 
 		ndetectCount = 0;
+		mIsLiveCheckPassed = false;
 		nNeed3DPreperCnt = 0;
 		nStatusSign = 7;
 		nStatusColor = 0;
@@ -505,9 +507,9 @@ public class LiveDetectSmallWrapper {
 			if( mYuv420spBuff_ != null){
                 FaceCheckfromSDK(mYuv420spBuff_, decodeWidth_, decodeHeight_, MAX_FACE, nRealfaceNum, faceDetcRect, facePointDist);
                 eyeMoveHint = nStatusColor * 1000;
-                // 2 and 11 are the "检测通过" and "3D检测通过" entries. Once set, the flag is never
-                // cleared anywhere in this class.
-                if((2 == nStatusSign) || (11 == nStatusSign)){
+                // 2 and 11 are the "检测通过" and "3D检测通过" entries. Once set, the flag stays set
+                // until the next init or method reset.
+                if(((procType == 0) || (2 == procType)) && ((2 == nStatusSign) || (11 == nStatusSign))){
                     mIsLiveCheckPassed = true;
 				}
 			}
