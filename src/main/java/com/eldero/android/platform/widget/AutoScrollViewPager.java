@@ -51,6 +51,20 @@ public class AutoScrollViewPager extends ViewPager {
         };
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isAutoScroll) {
+            sendScrollMessage(interval);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(SCROLL_WHAT);
+        super.onDetachedFromWindow();
+    }
+
     /** 开始轮播，第一次翻页在interval之后 */
     public void startAutoScroll() {
         startAutoScroll((int) interval);
