@@ -64,14 +64,18 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            SettingActivity activity = mActivity.get();
+            if (activity == null || activity.isFinishing()) {
+                mwaitDialog = null;
+                return;
+            }
             // What 1 means registration succeeded, what 2 means it failed. The icon switches on
             // only if a dialog was created, because hasWindowFocus may have skipped it.
             if(msg.what == 1){
                 if (mwaitDialog != null) {
                     mwaitDialog.dismiss();
-                    // get() returns null once the activity is collected, so this dereference
-                    // assumes the activity is still alive.
-                    mActivity.get().push_bg.setImageResource(R.drawable.checkbox_setting_on);
+                    // The activity was checked above, so it is still alive here.
+                    activity.push_bg.setImageResource(R.drawable.checkbox_setting_on);
                     ToastUtils.showShort(R.string.setting_pushinfo_open);
                 }
             }else if (msg.what == 2) {
