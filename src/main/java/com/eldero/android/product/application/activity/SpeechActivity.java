@@ -76,6 +76,9 @@ public class SpeechActivity extends BaseActivity implements View.OnClickListener
     
     private String astring;
     
+    // 听写结果缓存，拼接每次的部分结果
+    private StringBuffer mResultBuffer = new StringBuffer();
+    
     private boolean isdown = false;
     
     // 语音听写对象
@@ -132,6 +135,7 @@ public class SpeechActivity extends BaseActivity implements View.OnClickListener
                             FlowerCollector.onEvent(SpeechActivity.this, "iat_recognize");
                             txt01.setText("正在聆听···");
                             
+                            mResultBuffer.setLength(0);
                             setParam();
                             mIat.startListening(mRecoListener);
                         } else {
@@ -212,10 +216,12 @@ public class SpeechActivity extends BaseActivity implements View.OnClickListener
         
         // 听写结果回调接口
         public void onResult(RecognizerResult results, boolean isLast) {
-            // Every partial result is handled, not only isLast. The first one with text navigates
-            // and finishes the activity.
+            // Partial results are collected, and the joined text is handled once isLast arrives.
             clearWaveAnimation();
-            printResult(results);
+            mResultBuffer.append(parseIatResult(results.getResultString()));
+            if(isLast) {
+                printResult(results);
+            }
         }
         
         // 会话失败回调接口
@@ -250,7 +256,7 @@ public class SpeechActivity extends BaseActivity implements View.OnClickListener
     };
     
     private void printResult(RecognizerResult results) {
-        astring = parseIatResult(results.getResultString());
+        astring = mResultBuffer.toString();
         if(!TextUtils.isEmpty(astring)) {
             // Started from home, the text goes on to search. Otherwise it returns to the caller
             // with result code 1 under "speech".
