@@ -68,7 +68,11 @@ public class WebViewOneActivity extends BaseActivity implements View.OnClickList
                 } else {
                     // tel: 等链接交给系统处理
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (android.content.ActivityNotFoundException e) {
+                        // 没有可处理该链接的应用
+                    }
                 }
                 return true;
             }

@@ -62,7 +62,11 @@ public class WebViewThreeActivity extends BaseActivity implements View.OnClickLi
                 if (url.startsWith("tel")) {
                     // 打开拨号界面
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (android.content.ActivityNotFoundException e) {
+                        // 没有可处理该链接的应用
+                    }
                     return true;
                 }
                 return false;
