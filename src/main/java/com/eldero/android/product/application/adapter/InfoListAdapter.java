@@ -901,6 +901,10 @@ public class InfoListAdapter extends BaseAdapter {
 				player.setDataSource(activity, uri);
 			} catch (IOException e) {
 				e.printStackTrace();
+				player.reset();
+				curPlaypos = -1;
+				ToastUtils.showShort("音频播放失败");
+				return;
 			}
 			player.prepareAsync();
 			player.setOnPreparedListener(new OnPreparedListener() {
@@ -940,18 +944,21 @@ public class InfoListAdapter extends BaseAdapter {
 			// A tap on a different row replaces the player. A tap on the same row toggles between
 			// pause and resume.
 			if (position != curPlaypos) {// 不是同一个音频,重新播放
-				// The old player is released only while it is playing. A paused old player is
-				// dropped without release.
+				// The old player is stopped while it is playing and is always released.
 				if (player.isPlaying()) {
 					player.stop();
-					player.release();
 					stopTimer();
 				}
+				player.release();
 				player = new MediaPlayer();
 				try {
 					player.setDataSource(activity, uri);
 				} catch (IOException e) {
 					e.printStackTrace();
+					player.reset();
+					curPlaypos = -1;
+					ToastUtils.showShort("音频播放失败");
+					return;
 				}
 				player.prepareAsync();
 				player.setOnPreparedListener(new OnPreparedListener() {
@@ -1044,16 +1051,18 @@ public class InfoListAdapter extends BaseAdapter {
 								num = player.getCurrentPosition() / 1000;
 							}
 							String tr = getAudioTime(num, time);
-							// Once the player position passes the total duration, every row is
-							// reset and the ticker is stopped. For example, with time=95, the
-							// display runs from 00:00/01:35 to 01:35/01:35 and then resets.
-							if (num <= time) {
+							// Once the player position reaches the total duration and playback
+							// has ended, every row is reset and the ticker is stopped. For
+							// example, with time=95, the display runs from 00:00/01:35 and then
+							// resets at the end.
+							if (num < time || player == null || player.isPlaying()) {
 								textView.setText(tr);
 							} else {
 								for (InfoEntity item : internetlist) {
 									item.isVideoShow = false;
 								}
 								stopTimer();
+								playstate = 0;
 								num = 0;
 								notifyDataSetChanged();
 							}
