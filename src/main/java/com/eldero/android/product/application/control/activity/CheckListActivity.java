@@ -257,6 +257,9 @@ public class CheckListActivity extends BaseActivity implements View.OnClickListe
 			loading.setVisibility(View.GONE);
 			listView.setLoadFailed(false);
 			listView.onLoadMoreComplete();
+			if(page == 0){
+				listView.onRefreshComplete();
+			}
 			// After any network error load-more stays off until a refresh turns it back on.
 			listView.setCanLoadMore(false);
 			listView.setAutoLoadMore(false);
