@@ -129,6 +129,18 @@ public class LettersListActivity extends BaseActivity implements
 			}
 		});
 
+		btn_reload.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				loading.setVisibility(View.VISIBLE);
+				ll_net_bad.setVisibility(View.GONE);
+				listView.setCanLoadMore(true);
+				listView.setAutoLoadMore(true);
+				nowpage = 1;
+				requestData();
+			}
+		});
+
 		top_title_txt.setText(title);
 	}
 
@@ -253,6 +265,7 @@ public class LettersListActivity extends BaseActivity implements
 			}
 
 			listView.setLoadFailed(false);
+			listView.onRefreshComplete();
 			listView.onLoadMoreComplete();
 			listView.setCanLoadMore(false);
 			listView.setAutoLoadMore(false);

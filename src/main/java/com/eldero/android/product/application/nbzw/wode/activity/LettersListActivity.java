@@ -117,6 +117,17 @@ public class LettersListActivity extends BaseActivity implements View.OnClickLis
 				}
 			}
 		});
+		btn_reload.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				loading.setVisibility(View.VISIBLE);
+				ll_net_bad.setVisibility(View.GONE);
+				listView.setCanLoadMore(true);
+				listView.setAutoLoadMore(true);
+				nowpage = 1;
+				requestData();
+			}
+		});
 		top_title_txt.setText(title);
 	}
 
