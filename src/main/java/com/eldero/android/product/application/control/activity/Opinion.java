@@ -138,6 +138,11 @@ public class Opinion extends Activity {
 					}
 				} else if (msg.what == 444) {
 					ToastUtils.getInstance().showToast("反馈列表获取失败，请检查网络设置！", Opinion.this);
+					if (type == 1) {
+						opinionlistview.onRefreshComplete();
+					} else if (type == 2) {
+						opinionlistview.onLoadComplete();
+					}
 				} else if (msg.what == AppConstants.REQUEST_FAILED) {
 					ToastUtils.getInstance().showToast("反馈失败，请检查网络设置！", Opinion.this);
 				} else {// 默认加载失败
