@@ -280,7 +280,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		if (!ClickUtils2.isFastDoubleClick()) {
 			// The XGPushSwitch instance is created only to hand over the handler and context; the
 			// static calls that follow depend on them.
-			new XGPushSwitch(handler, context);
+			new XGPushSwitch(new Handler() {
+				@Override
+				public void handleMessage(Message msg) {
+					SettingActivity.this.handleMessage(msg);
+				}
+			}, context);
 			// The icon and ispushopen are not flipped here; they change only when the push result
 			// arrives in handleMessage as 0 or 111.
 			if (ispushopen) {
