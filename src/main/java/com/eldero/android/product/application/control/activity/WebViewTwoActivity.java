@@ -2,6 +2,7 @@ package com.eldero.android.product.application.control.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -176,8 +177,11 @@ public class WebViewTwoActivity extends BaseActivity {
                     // category decide the target app.
                     intent.setComponent(null);
                     intent.setSelector(null);
-                    // Throws ActivityNotFoundException if no app handles the scheme.
-                    startActivity(intent);
+                    // A scheme that no app handles is ignored.
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                    }
                 }
             }
             return true;
