@@ -68,9 +68,11 @@ public class BanshiListAdapter extends BaseAdapter {
 		String isHaveChildren = thriEntity.getIsHaveChildren();
 
 		holder.title.setText(title);
-		// An empty department name leaves the previous text of a recycled row in place.
+		// An empty department name clears the previous text of a recycled row.
 		if (!TextUtils.isEmpty(deptallname)) {
 			holder.context.setText(deptallname);
+		}else{
+			holder.context.setText("");
 		}
 		// The arrow is hidden only for the exact value "0"; null or any other value shows it.
 		if ("0".equals(isHaveChildren)) {
