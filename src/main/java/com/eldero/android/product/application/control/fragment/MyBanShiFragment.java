@@ -43,7 +43,7 @@ public class MyBanShiFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         prepareParams();
         initWidget();
