@@ -198,17 +198,20 @@ public class ProductHomeFragment extends Fragment implements OnClickListener {
 		        	ll_net_bad.setVisibility(View.GONE);
 		        }
 			}else if(msg.what == BaseFrameService.CHANNEL_UPDATED){//获取底部频道
+				FragmentTransaction ft = fragmentManager.beginTransaction();
+				removeAllFragment(ft);
+				ft.commit();
 				baseFrameService.loadLocalChannels();//获取底部频道
 			}else if (msg.what == ArticleInfoService.OPEN_INFO_LIST) {//跳转到文章内容列表
 				InfoListEntity.InfoEntity listEntity = new InfoListEntity.InfoEntity();
 				listEntity = (InfoListEntity.InfoEntity) msg.obj;
-				bf4 = ListIntentMethod.getFragmentByInfotype(getActivity(), listEntity, "","");//文章列表跳转Factory
+				Fragment infoListFragment = ListIntentMethod.getFragmentByInfotype(getActivity(), listEntity, "","");//文章列表跳转Factory
 				// The article list fragment is added only while the fragment is still attached to
 				// an activity. A message that arrives after detaching is dropped.
 				if (null != getActivity()) {
 					FragmentTransaction ft = fragmentManager.beginTransaction();
-					if (bf4 != null){
-						ft.add(R.id.content_frame, bf4).commit();
+					if (infoListFragment != null){
+						ft.add(R.id.content_frame, infoListFragment).commit();
 					}
 				}else{
 					return;
@@ -669,6 +672,15 @@ public class ProductHomeFragment extends Fragment implements OnClickListener {
      }
  }
 
+ private void removeAllFragment(FragmentTransaction ft) {
+     for (Fragment f : new Fragment[]{bf1, bf2, bf3, bf4, bf5, bf6}) {
+         if (f != null) {
+             ft.remove(f);
+         }
+     }
+     bf1 = bf2 = bf3 = bf4 = bf5 = bf6 = null;
+ }
+
  /**
   * Pages are created lazily on first selection and reused afterwards. Index i must be below
   * list.size(), because list.get(i) is read for cases 0 to 3.
@@ -769,7 +781,7 @@ public class ProductHomeFragment extends Fragment implements OnClickListener {
      		isShowUser = true;
  		}else{
  			if (bf4 == null) {
- 				bf4 = new HomeMyLoginFragment();
+ 				bf4 = fragmentFactory.getfromBaseFrame(list.get(3),"noshow");
  				ft.add(R.id.content_frame, bf4);
  			}else{
  				ft.show(bf4);
@@ -800,7 +812,9 @@ public class ProductHomeFragment extends Fragment implements OnClickListener {
   */
  private void setListenerlogin(Fragment fragmentlogin, final int i) {
      if (fragmentlogin != null) {
-         fragmentManager.beginTransaction().remove(bf6);
+         if (bf6 != null) {
+             fragmentManager.beginTransaction().remove(bf6).commit();
+         }
          bf6 = null;
          ((HomeMyLoginFragment) fragmentlogin)
                  .setLoginListener(new HomeMyLoginFragment.OnLoginListener() {
