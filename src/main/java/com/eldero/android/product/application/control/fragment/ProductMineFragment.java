@@ -269,7 +269,11 @@ public class ProductMineFragment extends BaseFragment implements View.OnClickLis
 				}else if(msg.what==1122){
 					setlist = (List<SettingEntity>) msg.obj;
 					if(flag>=0&&flag<=6){
-						codvaweb(flag);
+						int status=flag;
+						flag=7;
+						if(setlist!=null&&setlist.size()>status){
+							codvaweb(status);
+						}
 					}
 					if(setlist!=null&&setlist.size()>6) {
 						tv00.setText(setlist.get(0).getName());
@@ -376,6 +380,9 @@ public class ProductMineFragment extends BaseFragment implements View.OnClickLis
 		sharedPreference = getActivity().getSharedPreferences("config_info", Context.MODE_PRIVATE);
 		sharepre_logintype = sharedPreference.getString("login_type", "4");
 		userEntity = userService.getUser();
+		if(userEntity == null){
+			return;
+		}
 		//取出头像路径
 		productheadurl=(String) PrefsUtil.get(getActivity(), "productheadurl"+userEntity.getUserId() ,"");
         if(!StringUtil.isEmpty(userEntity.getUserName())){
@@ -457,7 +464,7 @@ public class ProductMineFragment extends BaseFragment implements View.OnClickLis
 					break;
 				case R.id.home_dengji://实名认证地址
 					userEntity = userService.getUser();
-					if(userEntity.getUserType().equals("g")){
+					if(userEntity != null && userEntity.getUserType().equals("g")){
 						biaoji=0;
 						li_progress.setVisibility(View.VISIBLE);
 						String userLoginpass = null;
@@ -473,7 +480,7 @@ public class ProductMineFragment extends BaseFragment implements View.OnClickLis
 					break;
 			case R.id.home_right_user_name://地址
 				userEntity = userService.getUser();
-				if(userEntity.getUserType().equals("g")){
+				if(userEntity != null && userEntity.getUserType().equals("g")){
 					li_progress.setVisibility(View.VISIBLE);
 					biaoji=0;
 					String userLoginpass = null;
@@ -540,6 +547,7 @@ public class ProductMineFragment extends BaseFragment implements View.OnClickLis
 					codvaweb(6);
 					break;
 				case R.id.home_right_subscribe:
+					isLogin = userService.getUser() != null;
 					if(isLogin){
 						intent.setClass(getActivity(),SubscribeMyListActivity.class);
 						startActivity(intent);
@@ -672,7 +680,7 @@ public class ProductMineFragment extends BaseFragment implements View.OnClickLis
 	}
 	public void codvaweb(int status){
 		if(NetworkUtils.isNetworkAvailable(getActivity())){
-			if(!setlist.isEmpty()){
+			if(setlist!=null&&setlist.size()>status){
 				flag=7;
 				Intent intent=new Intent(getActivity(),TitleWebview.class);
 				intent.putExtra("webviewurl", setlist.get(status).getUrl());//加载的url
