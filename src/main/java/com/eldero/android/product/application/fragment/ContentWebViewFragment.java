@@ -145,7 +145,7 @@ public class ContentWebViewFragment extends BaseSimpleFragment {
                     }else if(msg.what == 55){
                     String utlstring = (String) msg.obj;
                     String url1 = "http://wssq.ningbo.gov.cn/egov/mobileApplyOnline.action?fn=applyOnline&serviceid="
-                            + themsEntity.getDcode()+"&ticket="+ utlstring;
+                            + (themsEntity != null ? themsEntity.getDcode() : information.getDcode())+"&ticket="+ utlstring;
                     Intent intent = new Intent();
                     intent.putExtra("webviewurl",url1);
                     intent.setClass(getActivity(), TitleWebview.class);
@@ -285,7 +285,7 @@ public class ContentWebViewFragment extends BaseSimpleFragment {
                             .getSysurl2())) {
                         if (userBlf.getUser()==null) {
                             String url1 = "http://wssq.ningbo.gov.cn/egov/mobileApplyOnline.action?fn=applyOnline&serviceid="
-                                    + themsEntity.getDcode()+"&ticket=";
+                                    + (themsEntity != null ? themsEntity.getDcode() : information.getDcode())+"&ticket=";
                             Intent intent = new Intent();
                             intent.putExtra("webviewurl",url1);
                             intent.setClass(getActivity(), TitleWebview.class);

@@ -134,6 +134,20 @@ public class ItemDetailTest extends PortalTest {
         assertEquals(TitleWebview.class.getName(), apply[0].getComponent().getClassName());
         String url = apply[0].getStringExtra("webviewurl");
         assertTrue(url, url.contains("serviceid=D001&ticket=") && !url.endsWith("ticket="));
+
+        // the same item opened from the favourites
+        CollectionEntity saved = new CollectionEntity();
+        saved.setItemid("i001");
+        saved.setItemname("出生医学证明办理");
+        saved.setDcode("D001");
+        saved.setType("01");
+        Intent intent = new Intent().putExtra("from", "c").putExtra("iscollect", true)
+                .putExtra("title", "出生医学证明办理").putExtra("collect", saved);
+        intent.setClassName("com.eldero.android", CollectContentActivity.class.getName());
+        final CollectContentActivity favourite = Robolectric.buildActivity(CollectContentActivity.class, intent).setup().get();
+        assertEquals(null, follow(favourite, page(favourite, 0), "http://openweb4/"));
+        waitFor("the favourite's ticket", () -> (apply[0] = shadowOf(favourite).getNextStartedActivity()) != null);
+        assertTrue(apply[0].getStringExtra("webviewurl").contains("serviceid=D001&ticket=ST-"));
     }
 
     @Test
