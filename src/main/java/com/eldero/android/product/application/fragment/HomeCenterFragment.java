@@ -163,8 +163,8 @@ public class HomeCenterFragment extends BaseFragment<IndexFrameContract.Presente
                 if (fragment5 != null) transaction.hide(fragment5);
                 if (fragment6 != null) transaction.hide(fragment6);
 
-                // Tags 0–3 map to fixed content. Tag 4 has no case here and is handled only on
-                // reselect.
+                // Tags 0–3 map to fixed content. Tag 4 shows the fifth channel when there is no
+                // more tab. The more tab is handled only on reselect.
                 switch ((int) tab.getTag()) {
                     case 0:
                         // The first two tabs show the top search bar and status bar strip. The
@@ -239,6 +239,19 @@ public class HomeCenterFragment extends BaseFragment<IndexFrameContract.Presente
                         }
                         transaction.commit();
                         break;
+                    case 4:
+                        if (moreChannelsList == null || moreChannelsList.isEmpty()) {
+                            top_layout.setVisibility(View.GONE);
+                            mViewStatusBarPlace.setVisibility(View.GONE);
+                            if (fragment5 == null) {
+                                fragment5 = FragmentFactory.getFromIndexFrame(channelsList.get(4));
+                                transaction.add(R.id.product_home_fl, fragment5, "5");
+                            } else {
+                                transaction.show(fragment5);
+                            }
+                            transaction.commit();
+                        }
+                        break;
                 }
             }
 
@@ -250,7 +263,7 @@ public class HomeCenterFragment extends BaseFragment<IndexFrameContract.Presente
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
                 // Tapping the already-selected more tab reopens the dialog. Its first tap arrives
-                // through onTabSelected, which has no case for 4. The dialog is given the bottom
+                // through onTabSelected, which does nothing for it. The dialog is given the bottom
                 // bar height.
                 if ((int) tab.getTag() == 4 && moreChannelsList != null && moreChannelsList.size() > 0) {
                     HomeMoreDialog dialog = new HomeMoreDialog(getActivity(), moreChannelsList, bottomLl.getHeight());

@@ -81,7 +81,7 @@ public class HomeCenterFragmentTest extends PortalTest {
             final HomeSlideActivity home = home();
             waitFor("the more tab", () -> texts(home.getWindow().getDecorView()).contains("更多"));
             assertEquals(5, ((TabLayout) home.findViewById(R.id.home_tablayout)).getTabCount());
-            // the first tap selects the "more" tab (onTabSelected has no case for it), the next opens the dialog
+            // the first tap selects the "more" tab (onTabSelected does nothing for it), the next opens the dialog
             selectTab(home, 4);
             selectTab(home, 4);
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -97,6 +97,23 @@ public class HomeCenterFragmentTest extends PortalTest {
         } finally {
             channels.remove(news);
             channels.remove(topic);
+        }
+    }
+
+    @Test
+    public void aFifthChannelWithoutTheMoreTabShowsItsPage() throws Exception {
+        @SuppressWarnings("unchecked")
+        List<Object> channels = (List<Object>) portal.table("channels");
+        Map<String, Object> news = channel("165", "要闻", 5);
+        channels.add(news);
+        try {
+            final HomeSlideActivity home = home();
+            waitFor("the fifth tab", () -> texts(home.getWindow().getDecorView()).contains("要闻"));
+            selectTab(home, 4);
+            assertTrue(home.getSupportFragmentManager().findFragmentByTag("5").isVisible());
+            assertTrue(home.getSupportFragmentManager().findFragmentByTag("1").isHidden());
+        } finally {
+            channels.remove(news);
         }
     }
 
