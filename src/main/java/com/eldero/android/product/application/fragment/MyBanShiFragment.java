@@ -38,7 +38,7 @@ public class MyBanShiFragment extends BaseSimpleFragment implements View.OnClick
     
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         prepareParams();
         initWidget();
         initData();

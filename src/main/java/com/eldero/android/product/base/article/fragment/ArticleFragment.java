@@ -131,7 +131,6 @@ public class ArticleFragment extends BaseSimpleFragment implements WrapFragmentA
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		super.onCreate(savedInstanceState);
 		prepareParams();
 		initHandle();
 		judgeView();

@@ -131,7 +131,7 @@ public class ArticleSingleFragment extends BaseSimpleFragment implements
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		prepareParams();
 		initHandle();
 		judgeView();

@@ -167,7 +167,7 @@ public class ArticleSingleVideoFragment extends BaseSimpleFragment implements Ge
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         prepareParams();
         findViewById();
         initHandle();
