@@ -282,11 +282,16 @@ public class ProductMineFragment extends BaseSimpleFragment implements View.OnCl
                     }
                 } else if (msg.what == 1122) {
                     setlist = (List<SettingEntity>) msg.obj;
+                    if (setlist == null) {
+                        setlist = new ArrayList<>();
+                    }
                     // A click made before the setting list arrived left its index (0 to 6) in
                     // flag. The default 7 falls outside that range, so nothing opens on the first
                     // load.
-                    if (flag >= 0 && flag <= 6) {
+                    if (flag >= 0 && flag <= 6 && !setlist.isEmpty()) {
                         codvaweb(flag);
+                    } else {
+                        flag = 7;
                     }
                     // All seven rows are filled only when the list holds at least seven entries.
                     // With six or fewer, the rows keep whatever text and images they had.
@@ -327,7 +332,9 @@ public class ProductMineFragment extends BaseSimpleFragment implements View.OnCl
                         if (errorstring.equals("密码认证失败")) {
                             userService.deleteUser();
                             getActivity().getSharedPreferences("user_info", 0).edit().putString("userinfo", "").commit();
-                            loginOutListener.loginOut();
+                            if (loginOutListener != null) {
+                                loginOutListener.loginOut();
+                            }
                             loginOutListener = null;
                             MyAlertDialog.showLoginOutAlertDialogok(getActivity(), "提示", "检测到您的密码已被修改，请重新登录", "稍后登录", "立即登录");
                         }
@@ -776,7 +783,9 @@ public class ProductMineFragment extends BaseSimpleFragment implements View.OnCl
         if (NetworkUtils.isConnected()) {
             if (!setlist.isEmpty()) {
                 flag = 7;
-                NBWebViewActivity.intentActivity(getActivity(), setlist.get(position).getUrl(), setlist.get(position).getName(), "1", "0");
+                if (position < setlist.size()) {
+                    NBWebViewActivity.intentActivity(getActivity(), setlist.get(position).getUrl(), setlist.get(position).getName(), "1", "0");
+                }
             } else {
                 blf.reqestSettingsearch();
                 flag = position;
