@@ -231,7 +231,7 @@ public class CheckBlf implements ResponseCallback {
 
 	@Override
 	public void onFail(Bundle bundle, int action) {
-		// Network failures notify only for actions 12, 9 and 10; action 52 and others get no
+		// Network failures notify only for actions 12, 9, 10 and 52; other actions get no
 		// message.
 		Message msg = new Message();
 		msg.what = AppConstants.MSG_FAIL;
@@ -243,6 +243,9 @@ public class CheckBlf implements ResponseCallback {
 		} else if (action == 10) {
 			msg.arg1 = 2;
 			Log.i("banshi", "fragment失败no");
+			mHandler.sendMessage(msg);
+		} else if (action == 52) {
+			msg.arg1 = 2;
 			mHandler.sendMessage(msg);
 		}
 	}
