@@ -244,9 +244,10 @@ public class GongkaiBlf {
 						handler.sendMessage(msg);							
 					}
 					if (!json.isNull("modecode")) {
-						msg.what = 3333;
+						Message codeMsg = new Message();
+						codeMsg.what = 3333;
 						ToastUtils.getInstance().showToast(json.getString("message"),activity);
-						handler.sendMessage(msg);
+						handler.sendMessage(codeMsg);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
