@@ -30,7 +30,7 @@ public class ParserAliUser {
         try {
             JSONObject obj = new JSONObject(content);
             // Success needs a non-null "userid" and a "code" other than "40002". A missing "code"
-            // key makes getString throw, so no message is sent at all, not even the failure one.
+            // key makes getString throw, which ends in the failure message.
             if ((!obj.isNull("userid") && !obj.getString("code").equals("40002"))) {
                 AliUserEntity entity = new AliUserEntity();
                 if (!obj.isNull("userid")) {
@@ -74,9 +74,12 @@ public class ParserAliUser {
             }
 
         } catch (Exception e) {
-            // Malformed content is only logged and the handler gets no message, so a caller
-            // waiting on this reply waits forever.
+            // Malformed content is logged and the handler gets the failure message.
             e.printStackTrace();
+            Message msg3 = new Message();
+            msg3.what = AppConstants.MSG_FAIL;
+            msg3.obj = "授权失败";
+            mHandler.sendMessage(msg3);
         }
     }
 

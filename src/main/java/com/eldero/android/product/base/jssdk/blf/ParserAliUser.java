@@ -64,6 +64,10 @@ public class ParserAliUser {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Message msg = new Message();
+			msg.what = BaseConfig.REQUEST_FAIL;
+			msg.obj = "授权失败";
+			mHandler.sendMessage(msg);
 		}
 	}
 	
