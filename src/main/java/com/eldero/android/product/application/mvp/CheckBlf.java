@@ -29,8 +29,8 @@ public class CheckBlf {
 	private DbManager.DaoConfig dbconfig;
 	private DbManager db;
 	/**
-	 * belong, themid, page and webid are set by each request method. They are read later in
-	 * onSuccess, so a newer request changes what an earlier reply is parsed with.
+	 * belong, themid, page and webid are set by each request method. Each request copies them
+	 * when it starts, and its reply is parsed with those copies.
 	 */
 	private String belong="0";
 	private String themid="";
@@ -168,6 +168,10 @@ public class CheckBlf {
 	}
 
 	private void xRequestOnThread(RequestParams params, final int requestCode) {
+		final String belong = this.belong;
+		final String themid = this.themid;
+		final int page = this.page;
+		final String webid = this.webid;
 		x.http().get(params, new Callback.CommonCallback<String>() {
 
 			@Override
@@ -178,8 +182,8 @@ public class CheckBlf {
 			public void onError(Throwable ex, boolean isOnCallback) {
 				Message msg = new Message();
 				msg.what = BaseConfig.REQUEST_FAIL;
-				// Only codes 12, 9 and 10 report errors. A failed request with any other code, 52
-				// included, sends nothing.
+				// Only codes 12, 9, 10 and 52 report errors. A failed request with any other code
+				// sends nothing.
 				if(requestCode == 12){
 					msg.arg1 = 1;
 					mHandler.sendMessage(msg);
@@ -188,6 +192,9 @@ public class CheckBlf {
 				}else if(requestCode == 10){
 					msg.arg1 = 2;
 					Log.i("banshi", "fragment失败no");
+					mHandler.sendMessage(msg);
+				}else if(requestCode == 52){
+					msg.arg1 = 2;
 					mHandler.sendMessage(msg);
 				}
 
@@ -201,8 +208,8 @@ public class CheckBlf {
 			@Override
 			public void onSuccess(String result) {
 				try {
-					// A reply that is not a JSON array throws here. It is only logged, and no
-					// message reaches the handler.
+					// A reply that is not a JSON array throws here. It is logged and reported
+					// like a failed request.
 					JSONArray jsonArray = new JSONArray(result);
 					String jsonDate = jsonArray.toString();
 					// A reply containing "errorCode" anywhere is treated as no data.
@@ -250,6 +257,7 @@ public class CheckBlf {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					onError(e, false);
 				}
 
 			}
