@@ -137,9 +137,11 @@ public class WrapFragmentActivity extends FragmentActivity implements
 		default:
 			break;
 		}
-		newContent.setArguments(bundle);
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.main_fram, newContent).commit();
+		if (newContent != null) {
+			newContent.setArguments(bundle);
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.main_fram, newContent).commit();
+		}
 	}
 	
 	@Override
