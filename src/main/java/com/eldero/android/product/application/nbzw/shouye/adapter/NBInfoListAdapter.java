@@ -303,6 +303,7 @@ public class NBInfoListAdapter extends BaseAdapter {
                     viewHolder_mTypeOnlyTitle.onlytitleTxt.setTextColor(ContextCompat.getColor(activity, R.color.list_title_color));//未读
                 }
                 break;
+            case mTypehuodong:
             case mTypeTime:
                 if (convertView == null) {
                     viewHolder_mTypeTime = new ViewHolder_mTypeTime();
@@ -693,14 +694,16 @@ public class NBInfoListAdapter extends BaseAdapter {
                 TextView timenianyue = (TextView) convertView.findViewById(R.id.timenianyue);
                 InfoListEntity.InfoEntity resourceEntity = information;
                 zhengwuzixuntitle.setText(resourceEntity.getInfotitle());
-                // The time field is parsed without an empty check, so an empty time throws in this
-                // layout. Formatted as "yyyy-MM-dd HH:mm:ss", chars 8..10 are the day and 0..7 are
+                // The time field is parsed only when it is not empty. Formatted as
+                // "yyyy-MM-dd HH:mm:ss", chars 8..10 are the day and 0..7 are
                 // "yyyy-MM". For example, "2020-03-15 …" gives "15" and "2020-03".
-                long timeStamp = Long.parseLong(resourceEntity.getTime());
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                String sd = sdf.format(new Date(Long.parseLong(String.valueOf(timeStamp))));
-                timeri.setText(sd.substring(8, 10));
-                timenianyue.setText(sd.substring(0, 7));
+                if (!StringUtils.isEmpty(resourceEntity.getTime())) {
+                    long timeStamp = Long.parseLong(resourceEntity.getTime());
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                    String sd = sdf.format(new Date(Long.parseLong(String.valueOf(timeStamp))));
+                    timeri.setText(sd.substring(8, 10));
+                    timenianyue.setText(sd.substring(0, 7));
+                }
                 break;
         }
         return convertView;
@@ -865,7 +868,7 @@ public class NBInfoListAdapter extends BaseAdapter {
 
     /**
      * Three paths. With no player yet, one is created and started once prepared. For a different
-     * row, the old player is stopped and released only if it is playing, then a new one is
+     * row, the old player is stopped if it is playing and then released, then a new one is
      * prepared. For the same row, playback toggles between pause and resume using playstate.
      * curPlaypos is updated last in all three.
      */
@@ -874,11 +877,14 @@ public class NBInfoListAdapter extends BaseAdapter {
         if (player == null) {
             player = new MediaPlayer();
             try {
-                // If setDataSource fails, the exception is only printed; prepareAsync still runs
-                // on the unprepared player.
+                // If setDataSource fails, the player is reset and nothing is prepared.
                 player.setDataSource(activity, uri);
             } catch (IOException e) {
                 e.printStackTrace();
+                player.reset();
+                curPlaypos = -1;
+                ToastUtils.showShort("音频播放失败");
+                return;
             }
             // Preparation is asynchronous. start, the duration, and the row flag are applied only
             // in onPrepared.
@@ -917,19 +923,23 @@ public class NBInfoListAdapter extends BaseAdapter {
                 }
             });
         } else {
-            // Compared against the row started previously. Tapping a new row while the old one is
-            // paused skips stop and release and just replaces the player reference.
+            // Compared against the row started previously. Tapping a new row stops the old player
+            // if it is playing, then releases it before replacing the player reference.
             if (position != curPlaypos) {
                 if (player.isPlaying()) {
                     player.stop();
-                    player.release();
-                    stopTimer();
                 }
+                player.release();
+                stopTimer();
                 player = new MediaPlayer();
                 try {
                     player.setDataSource(activity, uri);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    player.reset();
+                    curPlaypos = -1;
+                    ToastUtils.showShort("音频播放失败");
+                    return;
                 }
                 player.prepareAsync();
                 player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -1051,16 +1061,17 @@ public class NBInfoListAdapter extends BaseAdapter {
                                 num = player.getCurrentPosition() / 1000;
                             }
                             String tr = getAudioTime(num, time);
-                            // Once the position passes the total length, every row flag is cleared
-                            // and the timer stops. Because num is whole seconds, this happens on
-                            // the first tick past the end, not at completion.
-                            if (num <= time) {
+                            // Once the position reaches the total length and playback has ended,
+                            // every row flag is cleared and the timer stops. This happens on the
+                            // first tick after the end, not at completion.
+                            if (num < time || player == null || player.isPlaying()) {
                                 textView.setText(tr);
                             } else {
                                 for (InfoListEntity.InfoEntity item : internetlist) {
                                     item.isVideoShow = false;
                                 }
                                 stopTimer();
+                                playstate = 0;
                                 num = 0;
                                 notifyDataSetChanged();
                             }
