@@ -60,8 +60,10 @@ public class CXInfoListPresenter extends BasePresenterImp<CXInfoListConstract.Vi
 
             @Override
             public void getNewsNum(String message) {
-                // Unlike the other callbacks, this does not check for a null view.
-                view.showTopMessage("有" + message + "条数据更新");
+                // Like the other callbacks, this checks for a null view.
+                if (view != null) {
+                    view.showTopMessage("有" + message + "条数据更新");
+                }
             }
         });
     }
@@ -170,6 +172,9 @@ public class CXInfoListPresenter extends BasePresenterImp<CXInfoListConstract.Vi
             public void onDataLoaded(List<ColumnEntity.ResourceEntity> list) {
                 // Empty or "1" isShow goes to the shown list, and any other value goes to
                 // noShowColumnList.
+                if (view == null) {
+                    return;
+                }
                 if (isShow == null || "".equals(isShow) || "1".equals(isShow)) {
                     view.showColumnList(list);
                 } else {
