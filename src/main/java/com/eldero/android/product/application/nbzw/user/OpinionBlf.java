@@ -117,8 +117,6 @@ public class OpinionBlf {
                 if(!jsonObject.isNull("errormsg")){
                     errormsg=jsonObject.getString("errormsg");
                 }
-                // A reply with no result field, or malformed JSON, sends no message at all, so the
-                // caller waits with no answer.
                 if(!jsonObject.isNull("result")) {
                     String result = jsonObject.getString("result");
                     // Only the exact string "true" counts as success; the server message is still
@@ -133,10 +131,14 @@ public class OpinionBlf {
                         if(!"".equals(errormsg)){
                             Toast.makeText(context, errormsg, Toast.LENGTH_SHORT).show();
                         }
+                        onFail(2);
                     }
+                }else{
+                    onFail(2);
                 }
             } catch (JSONException e1) {
                 e1.printStackTrace();
+                onFail(2);
             }
         }else if(requestCode==OPINION_LIST){
             ArrayList<OpinionEntity> opinionEntityArrayList=new ArrayList<>();
