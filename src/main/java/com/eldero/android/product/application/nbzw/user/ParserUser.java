@@ -31,7 +31,7 @@ public class ParserUser {
 
     /**
      * Stores the password AES-encrypted with BaseConfig.KEY; the encryption runs before parsing,
-     * so a failure there sends nothing to the Handler.
+     * so a failure there sends what=50 with a null obj to the Handler.
      */
     public void parserLogin(String jsonString, String pwd, int code) {
         try {
@@ -139,6 +139,9 @@ public class ParserUser {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Message msg = new Message();
+            msg.what = 50;
+            mHandler.sendMessage(msg);
         }
     }
     /**
@@ -242,6 +245,10 @@ public class ParserUser {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Message msg = new Message();
+            msg.what = 50;
+            msg.obj = "";
+            mHandler.sendMessage(msg);
         }
     }
 

@@ -74,6 +74,10 @@ public class ParserUserTest {
         Message refused = next();
         assertEquals(50, refused.what);
         assertEquals("用户名或密码错误", refused.obj);
+
+        // an answer that is not JSON reports a failed login too
+        parser.parserLogin("Service Unavailable", "pw", 1);
+        assertEquals(50, next().what);
     }
 
     @Test
