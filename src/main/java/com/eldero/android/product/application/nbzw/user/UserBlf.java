@@ -167,6 +167,10 @@ public class UserBlf {
             @Override
             public void onSuccess(String jsonDate) {
                 if (jsonDate == null || "".equals(jsonDate) || jsonDate.contains("errorCode")) {
+                    Message msg = new Message();
+                    msg.what = BaseConfig.REQUEST_FAIL;
+                    msg.obj = "登录失败";
+                    handler.sendMessage(msg);
                     return;
                 }
                 try {
@@ -174,6 +178,10 @@ public class UserBlf {
                     parserUser.parserLogin(URLDecoder.decode(AESUtil.Decrypt(jsonDate, BaseConfig.KEY), "UTF-8"), loginpass, 1);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Message msg = new Message();
+                    msg.what = BaseConfig.REQUEST_FAIL;
+                    msg.obj = "登录失败";
+                    handler.sendMessage(msg);
                 }
             }
 
@@ -224,6 +232,9 @@ public class UserBlf {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                Message message = new Message();
+                message.what = BaseConfig.REQUEST_FAIL;
+                handler.sendMessage(message);
             }
 
             @Override
