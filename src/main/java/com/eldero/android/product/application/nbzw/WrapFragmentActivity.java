@@ -131,7 +131,7 @@ public class WrapFragmentActivity extends FragmentActivity implements
 
 	private void addFragmentByName(String lightname, Bundle bundle) {
 		Fragment newContent = null;
-		switch (lightname) {
+		switch (lightname == null ? "" : lightname) {
 		case "期刊":
 			break;
 		default:

@@ -115,11 +115,14 @@ public class HisWrapFragmentActivity extends FragmentActivity implements BackHan
 	 */
 	private void addFragmentByName(String lightname, Bundle bundle) {
 		Fragment fragment = null;
-		switch (lightname) {
+		switch (lightname == null ? "" : lightname) {
 		case "期刊":
 			break;
 		default:
 			break;
+		}
+		if (fragment == null) {
+			return;
 		}
 		fragment.setArguments(bundle);
 		getSupportFragmentManager().beginTransaction().add(R.id.main_fram, fragment).commit();
