@@ -209,7 +209,9 @@ public class LettersListActivity extends BaseActivity implements View.OnClickLis
 				ToastUtils.showShort("没有更多内容");
 			}
 		} else if (msg.what == BaseConfig.REQUEST_FAIL) {
-			if (NetworkUtils.isConnected()) {
+			if (list.size() > 0) {
+				loading.setVisibility(View.GONE);
+			} else if (NetworkUtils.isConnected()) {
 				if (title.equals("我的咨询")) {
 					tv_message_bad.setText("暂无咨询记录");
 				} else if(title.equals("我的投诉")){
@@ -224,6 +226,7 @@ public class LettersListActivity extends BaseActivity implements View.OnClickLis
 				ll_net_bad.setVisibility(View.VISIBLE);
 			}
 			listView.setLoadFailed(false);
+			listView.onRefreshComplete();
 			listView.onLoadMoreComplete();
 			listView.setCanLoadMore(false);
 			listView.setAutoLoadMore(false);
