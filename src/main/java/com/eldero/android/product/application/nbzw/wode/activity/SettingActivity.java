@@ -128,9 +128,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 mViewStatusBarPlace.setVisibility(View.GONE);
             }
         }
-        // Runs before prepareParams() (called from onResume), so userEntity is still null here on
-        // first creation and the avatar falls through to the branch that reads
-        // userEntity.getSex().
+        // BaseActivity.onCreate has already run prepareParams(); with no stored user userEntity is
+        // null here and the avatar keeps the default image.
         initUserInfo();
         setOnClickListener();
         // Must run before onResume(): prepareParams() passes the handler to UserBlf, and the
@@ -350,7 +349,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 }
             }
         }else{
-            if(userEntity.getSex()==null) {
+            if(userEntity==null||userEntity.getSex()==null) {
                 login_imag.setImageDrawable(getResources().getDrawable(R.drawable.product_right_user_avatar));
             }else if(userEntity.getSex().equals("1")){
                 login_imag.setImageDrawable(getResources().getDrawable( R.drawable.product_right_user_avatar));

@@ -19,6 +19,7 @@ import com.fenghj.android.utilslibrary.SPUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -113,5 +114,8 @@ public class SettingActivityTest extends PortalTest {
         LoginTest.home.pause().resume();
         final View root = LoginTest.home.get().getWindow().getDecorView();
         waitFor("the mine tab's login page", () -> root.findViewById(R.id.user_to_login).isShown());
+
+        // opened again with no stored user, the page closes itself
+        assertTrue(Robolectric.buildActivity(SettingActivity.class).setup().get().isFinishing());
     }
 }
