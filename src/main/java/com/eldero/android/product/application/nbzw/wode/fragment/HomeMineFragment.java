@@ -312,10 +312,9 @@ public class HomeMineFragment extends BaseFragment<NBInfoConstract.Presenter> im
      **/
     public void codvaweb(int position) {
         if (NetworkIsAvailable(getActivity())) {
-            if (!(setlist.isEmpty())) {
-                // Tapping a service tile before the settings list arrives triggers a fresh request
-                // instead of opening a page. A list with fewer than position+1 entries still
-                // throws IndexOutOfBoundsException, since only emptiness is checked.
+            if (setlist != null && setlist.size() > position) {
+                // Tapping a service tile before the settings list arrives, or when it has fewer
+                // than position+1 entries, triggers a fresh request instead of opening a page.
                 NBWebViewActivity.intentActivity(getActivity(), setlist.get(position).getUrl(), setlist.get(position).getName(), "0", "0");
             } else presenter.reqestSettingsearch();
         } else
