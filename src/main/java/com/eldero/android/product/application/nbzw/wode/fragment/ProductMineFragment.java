@@ -253,8 +253,13 @@ public class ProductMineFragment extends BaseSimpleFragment implements View.OnCl
                     }
                 } else if (msg.what == 1122) {
                     setlist = (List<SettingEntity>) msg.obj;
-                    if (flag >= 0 && flag <= 6) {
-                        codvaweb(flag);
+                    if (setlist == null) {
+                        setlist = new ArrayList<SettingEntity>();
+                    }
+                    int pending = flag;
+                    flag = 7;
+                    if (pending >= 0 && pending < setlist.size()) {
+                        codvaweb(pending);
                     }
                     if (setlist == null || setlist.size() <= 6) {
 
@@ -348,6 +353,9 @@ public class ProductMineFragment extends BaseSimpleFragment implements View.OnCl
                 Context.MODE_PRIVATE);
         sharepre_logintype = sharedPreference.getString("login_type", "4");
         userEntity = userService.getUser();
+        if (userEntity == null) {
+            return;
+        }
         productheadurl = (String) SPUtils.init().get("productheadurl"+userEntity.getUserId(), "");
         if (!StringUtil.isEmpty(userEntity.getUserName())) {
             user_name.setText(userEntity.getUserName());
@@ -399,7 +407,7 @@ public class ProductMineFragment extends BaseSimpleFragment implements View.OnCl
                     break;
                 case R.id.home_right_user_name:
                     userEntity = userService.getUser();
-                    if (userEntity.getUserType().equals("g")) {
+                    if (userEntity != null && userEntity.getUserType().equals("g")) {
                         li_progress.setVisibility(View.VISIBLE);
                         biaoji = 0;
                         String passsring2 = null;
@@ -589,7 +597,7 @@ public class ProductMineFragment extends BaseSimpleFragment implements View.OnCl
      */
     public void codvaweb(int position) {
         if (NetworkUtils.isConnected()) {
-            if (!setlist.isEmpty()) {
+            if (position < setlist.size()) {
                 flag = 7;
                 NBWebViewActivity.intentActivity(getActivity(), setlist.get(position).getUrl(),
                         setlist.get(position).getName(), "1", "0");
