@@ -274,6 +274,7 @@ public class ParserUserDosList {
 	 * CollectionEntity
 	 */
 	public void parserCollection(String json, String userid, boolean isdir,int requestCode) {
+		ArrayList<CollectionEntity> list = new ArrayList<CollectionEntity>();
 		try {
 			JSONArray jsonArray = new JSONArray(json);
 			for (int i = 0; i < jsonArray.length(); i++) {
@@ -306,9 +307,11 @@ public class ParserUserDosList {
 				if (!jsonObject1.isNull("dcode")) {
 					entity.setDcode(jsonObject1.getString("dcode"));
 				}
+				list.add(entity);
 			}
 			Message msg = new Message();
 			msg.what = requestCode;
+			msg.obj = list;
 			mHandler.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
