@@ -135,14 +135,20 @@ public class NBColumnScrollFragment extends BaseFragment<ColumnContract.Presente
             managerFragment.setOnChangedListener(new ColumnManagerFragment.OnChangedListener() {
                 @Override
                 public void addColumn(ColumnEntity.ResourceEntity resourceBean) {
-                    // pagerAdapter is created only in showColumnList, so editing before the list
-                    // has loaded dereferences null.
+                    // pagerAdapter is created only in showColumnList, so adds made before the list
+                    // has loaded are skipped.
+                    if (pagerAdapter == null) {
+                        return;
+                    }
                     Fragment fragment = FragmentFactory.getfromClassify(resourceBean);
                     pagerAdapter.addItem(fragment, resourceBean.getResourceName());
                 }
 
                 @Override
                 public void deleteColumn(int delPosition) {
+                    if (pagerAdapter == null) {
+                        return;
+                    }
                     pagerAdapter.delItem(delPosition);
                     // After a delete or a move, indices shift, so the pager jumps back to the
                     // first page rather than keep a stale position.
@@ -151,6 +157,9 @@ public class NBColumnScrollFragment extends BaseFragment<ColumnContract.Presente
 
                 @Override
                 public void moveColumn(int oldPosition, int newPosition) {
+                    if (pagerAdapter == null) {
+                        return;
+                    }
                     pagerAdapter.sort(oldPosition, newPosition);
                     columnVp.setCurrentItem(0);
                 }
