@@ -3,6 +3,7 @@ package com.eldero.android.product.application.view;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,8 +81,8 @@ public class KeyWordsPopWindow extends PopupWindow {
 				// Keywords may contain HTML markup, which is rendered rather than shown as raw
 				// tags.
 				keywordEdit.setText(Html.fromHtml(keywords.get(position)));
-				// The keyword is appended to the query without URL encoding.
-				NBWebViewActivity.intentActivity((Activity) mContext, "http://search.example/jrobot/search.do?webid=1&pg=&p=1&tpl=7&q="+keywords.get(position), "", "0", "0");
+				// The keyword is URL-encoded and appended to the query.
+				NBWebViewActivity.intentActivity((Activity) mContext, "http://search.example/jrobot/search.do?webid=1&pg=&p=1&tpl=7&q="+Uri.encode(keywords.get(position)), "", "0", "0");
 				dismiss();
 			}
 		});

@@ -2,6 +2,7 @@ package com.eldero.android.product.base.search.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
@@ -75,7 +76,7 @@ public class SearchInfoActivityTest extends PortalTest {
         words.performItemClick(null, 0, 0);
         Intent site = shadowOf(search).getNextStartedActivity();
         assertEquals(NBWebViewActivity.class.getName(), site.getComponent().getClassName());
-        assertTrue(site.getStringExtra("URL").endsWith("q=社保查询"));
+        assertTrue(site.getStringExtra("URL").endsWith("q=" + Uri.encode("社保查询")));
 
         // a search lists the first page, scrolling to the end the next one
         edit.setText("服务");
