@@ -92,6 +92,8 @@ public class WaterWaveView extends View {
         mTotalWidth = left;
         // 高度
         mTotalHeight = top;
+        mXOneOffset = 0;
+        mXTwoOffset = 0;
         // 用于储存我们的y坐标数据
         //这个数组用来装载宽度的坐标的
         mYPositions = new float[mTotalWidth];
