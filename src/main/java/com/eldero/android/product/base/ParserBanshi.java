@@ -81,11 +81,11 @@ public class ParserBanshi {
 			
 			Log.i("banshi",response);
 			Log.i("banshi","fragment解析");
-			// The cached topics for this belong value are cleared before the new ones are saved,
-			// so a refresh replaces the cache rather than appending to it. If parsing fails after
-			// the delete, the cache is left empty or partial.
-			db.delete(ThemsEntity.class, WhereBuilder.b("infotype", "=", "t").and("belong", "=", infotype));
+			// The cached topics for this belong value are cleared once the whole response has
+			// been parsed, so a refresh replaces the cache rather than appending to it. If saving
+			// fails after the delete, the cache is left empty or partial.
 			JSONArray Array = new JSONArray(response);
+			List<ThemsEntity> rows = new ArrayList<ThemsEntity>();
 			for (int i = 0; i < Array.length(); i++) {
 				ThemsEntity themsentity = new ThemsEntity();
 				themsentity.setBelong(infotype);
@@ -100,13 +100,21 @@ public class ParserBanshi {
 				if (!object.isNull("imageurl")) {
 					themsentity.setIcon(object.getString("imageurl"));
 				}
-				db.save(themsentity);
+				rows.add(themsentity);
+			}
+			db.delete(ThemsEntity.class, WhereBuilder.b("infotype", "=", "t").and("belong", "=", infotype));
+			for (ThemsEntity row : rows) {
+				db.save(row);
 			}
 			Message msg = new Message();
 			msg.what = requestcode;
 			mHandler.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
+			Message msg = new Message();
+			msg.what = BaseConfig.REQUEST_FAIL;
+			msg.obj = "没有检索到记录";
+			mHandler.sendMessage(msg);
 		}
 	}
 
