@@ -58,7 +58,6 @@ import com.eldero.android.product.util.StringUtil;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.io.File;
-import java.util.Timer;
 import java.util.TimerTask;
 
 import org.xutils.common.Callback;
@@ -278,8 +277,7 @@ public class ArticleFragment extends BaseSimpleFragment implements WrapFragmentA
 					}
 				};
 
-				Timer timer = new Timer();
-				timer.schedule(task,300);
+				webView.postDelayed(task,300);
 
 			}
 		});
@@ -543,10 +541,10 @@ public class ArticleFragment extends BaseSimpleFragment implements WrapFragmentA
 	private String getShareContent(String subtext, String shareUrl){
 
 		//拼接分享字数控制
-		int subtextLength = 140 - shareUrl.length();
+		int subtextLength = Math.max(0, 140 - shareUrl.length());
 		if(subtext.length() > subtextLength){
 			subtext = subtext.substring(0, subtextLength);
-			if(!subtext.endsWith("。") && !subtext.endsWith(".") && !subtext.endsWith("!")){
+			if(subtext.length() >= 3 && !subtext.endsWith("。") && !subtext.endsWith(".") && !subtext.endsWith("!")){
 				subtext = subtext.substring(0, subtext.length() - 3);
 				subtext = subtext + "...";
 			}

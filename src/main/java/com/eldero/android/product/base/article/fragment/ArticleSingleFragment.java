@@ -58,7 +58,6 @@ import com.eldero.android.product.base.jssdk.intent.TitleWebview;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
 import java.util.TimerTask;
 
 import org.xutils.view.annotation.ContentView;
@@ -291,8 +290,7 @@ public class ArticleSingleFragment extends BaseSimpleFragment implements
 						}
 					}
 				};
-				Timer timer = new Timer();
-				timer.schedule(timerTask, 300);
+				webView.postDelayed(timerTask, 300);
 			}
 		});
 		mGestureDetector = new GestureDetector(getActivity(), this);
@@ -535,10 +533,10 @@ public class ArticleSingleFragment extends BaseSimpleFragment implements
 
 	private String getShareContent(String titleSubText, String downUrl) {
 		// 设置分享内容
-		int length_desc = 140 - downUrl.length();
+		int length_desc = Math.max(0, 140 - downUrl.length());
 		if (titleSubText.length() > length_desc) {
 			titleSubText = titleSubText.substring(0, length_desc);
-			if (!titleSubText.endsWith("。") && !titleSubText.endsWith(".")
+			if (titleSubText.length() >= 3 && !titleSubText.endsWith("。") && !titleSubText.endsWith(".")
 					&& !titleSubText.endsWith("!")) {
 				titleSubText = titleSubText.substring(0, titleSubText.length() - 3) + "...";
 			}

@@ -57,7 +57,6 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
 import java.util.TimerTask;
 
 import org.xutils.view.annotation.ContentView;
@@ -295,8 +294,7 @@ public class ArticleSingleVideoFragment extends BaseSimpleFragment implements Ge
                         }
                     }
                 };
-                Timer timer = new Timer();
-                timer.schedule(task, 300);//300ms后执行任务
+                webView.postDelayed(task, 300);//300ms后执行任务
             }
         });
         mGestureDetector = new GestureDetector(getActivity(), this);
@@ -578,14 +576,14 @@ public class ArticleSingleVideoFragment extends BaseSimpleFragment implements Ge
 
     private String getShareContent(String maintitle, String shortcontent) {
         int shorturllen = shortcontent.length();
-        int allcont = 140 - shorturllen;
+        int allcont = Math.max(0, 140 - shorturllen);
         String content = maintitle;
         if (content.length() > allcont) {
             content = content.substring(0, allcont);
             if (content.endsWith("。") || content.endsWith(".")
                     || content.endsWith("!")) {
 
-            } else {
+            } else if (content.length() >= 3) {
                 content = content.substring(0, content.length() - 3) + "...";
             }
         }
