@@ -206,9 +206,13 @@ public class BlogDetailActivity extends BaseActivity {
     }
 
     private String extractUrl(String str) {
+        if (str == null) {
+            return "";
+        }
         String string = str;
         Pattern pattern = Pattern.compile("http://[^ ]*");
         Matcher matcher = pattern.matcher(string);
+        string = "";
         while (matcher.find()) {
             string = matcher.group();
         }
