@@ -143,7 +143,7 @@ public class ColumnManagerFragment extends BaseFragment<ColumnContract.Presenter
     private void setEditing(boolean editing) {
         isEditing = editing;
         editTv.setText(editing ? R.string.column_manager_finish : R.string.column_manager_edit);
-        mineAdapter.notifyDataSetChanged();
+        mineAdapter.notifyItemRangeChanged(0, mineAdapter.getItemCount(), editing);
     }
 
     /**
