@@ -92,9 +92,10 @@ public class CommentModel {
                         }
                     }
                 } catch (Exception e) {
-                    // A malformed response body only logs here, so the callback is never called
-                    // for that request.
+                    // A malformed response body is logged and reported to the callback as a
+                    // failure.
                     e.printStackTrace();
+                    callback.requestFailed("评论失败");
                 }
             }
 
