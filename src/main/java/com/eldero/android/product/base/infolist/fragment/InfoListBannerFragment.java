@@ -377,8 +377,8 @@ public class InfoListBannerFragment extends BaseLazyFragment<InfoListConstract.P
             pagerselectdian();
         }
         mBannerAdapter.notifyChanged(bannerList);
-        // An empty banner result shows the no-data view even if list items are already loaded.
-        if(bannerList!=null&&bannerList.size()>0){
+        // An empty banner result shows the no-data view only when no list items are loaded either.
+        if((mListAdapter.getList()!=null&&mListAdapter.getList().size()>0)||(bannerList!=null&&bannerList.size()>0)){
             showInfo();
         }else{
             showNodata();

@@ -564,6 +564,8 @@ public class NBInfoListBannerFragment extends BaseLazyFragment<InfoListConstract
             bannerVp.setVisibility(View.VISIBLE);
             mBannerAdapter.notifyChanged(bannerList);
             showInfo();
+        } else if (mListAdapter.getList() != null && mListAdapter.getList().size() > 0) {
+            showInfo();
         } else {
             showNodata();
         }
