@@ -142,8 +142,10 @@ public class InfoListPresenter extends BasePresenterImp<InfoListConstract.View> 
             @Override
             public void onDataLoaded(List<ResourceEntity> list) {
                     // A null, empty or "1" max count shows the column list; any other value goes
-                    // to noShowColumnList. Unlike the other callbacks, this one does not check
-                    // whether the view is null.
+                    // to noShowColumnList. Nothing is shown when the view is null.
+                    if (view == null) {
+                        return;
+                    }
                     if (maxCount == null || "".equals(maxCount) || "1".equals(maxCount)){
                         view.showColumnList(list);
                     }else {
