@@ -2,6 +2,7 @@ package com.eldero.android.product.base.intent;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -97,7 +98,7 @@ public class  NoTitleWebview extends CordovaActivity {
         }
         //判断是否是需要登录的网页
         if (webviewurl.contains("servicecode")) {
-            String[] arr = webviewurl.split("&");
+            String[] arr = webviewurl.substring(webviewurl.indexOf('?') + 1).split("&");
             for (int i = 0; i < arr.length; i++) {
                 if (arr[i].startsWith("servicecode")) {
                     servicecode = arr[i].substring(12);
@@ -177,7 +178,7 @@ public class  NoTitleWebview extends CordovaActivity {
             boolean ifStart = true;
             // 判断是否是需要登录态的跳转url
             if (url.contains("servicecode") && StringUtil.isEmpty(servicecode)) {
-                String[] arr = url.split("&");
+                String[] arr = url.substring(url.indexOf('?') + 1).split("&");
                 for (int i = 0; i < arr.length; i++) {
                     if (arr[i].startsWith("servicecode")) {
                         servicecode = arr[i].substring(12);
@@ -201,7 +202,11 @@ public class  NoTitleWebview extends CordovaActivity {
             } else {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // 没有可处理该链接的应用
+                }
             }
             return  ifStart;
         }
