@@ -127,6 +127,8 @@ public class ChooseImagePlugin extends CordovaPlugin {
 						bmp.compress(Bitmap.CompressFormat.JPEG, 40, outputStream);
 						double imagesize = Double.valueOf(FileUtils.getFileSize(saveFile));
 						if (imagesize > filesize/1024) {//超过限定大小时再以30%质量压缩
+							outputStream.close();
+							outputStream = new FileOutputStream(saveFile);
 							bmp.compress(Bitmap.CompressFormat.JPEG, 30, outputStream);
 						}
 						imgArray.put("content://com.eldero.android" + saveFile.getAbsolutePath());
@@ -144,6 +146,8 @@ public class ChooseImagePlugin extends CordovaPlugin {
 						bmp.compress(Bitmap.CompressFormat.JPEG, 40, outputStream);
 						double imagesize = Double.valueOf(FileUtils.getFileSize(ImagePickDialog.cameraFile));
 						if (imagesize > filesize/1024) {//超过限定大小时再以30%质量压缩
+							outputStream.close();
+							outputStream = new FileOutputStream(ImagePickDialog.cameraFile);
 							bmp.compress(Bitmap.CompressFormat.JPEG, 30, outputStream);
 						}
 					} catch (Exception e) {
@@ -164,6 +168,8 @@ public class ChooseImagePlugin extends CordovaPlugin {
 						bmp.compress(Bitmap.CompressFormat.JPEG, 40, outputStream);
 						double imagesize = Double.valueOf(FileUtils.getFileSize(saveFile));
 						if (imagesize > filesize/1024) {//超过限定大小时再以30%质量压缩
+							outputStream.close();
+							outputStream = new FileOutputStream(saveFile);
 							bmp.compress(Bitmap.CompressFormat.JPEG, 30, outputStream);
 							imgArray.put("content://com.eldero.android" + saveFile.getAbsolutePath());
 						} else {
@@ -184,6 +190,8 @@ public class ChooseImagePlugin extends CordovaPlugin {
 
 						double imagesize = Double.valueOf(FileUtils.getFileSize(VideoPickDialog.photoFile));
 						if (imagesize > filesize/1024) {//超过限定大小时再以30%质量压缩
+							outputStream.close();
+							outputStream = new FileOutputStream(VideoPickDialog.photoFile);
 							bmp.compress(Bitmap.CompressFormat.JPEG, 30, outputStream);
 						}
 					} catch (Exception e) {
@@ -281,7 +289,7 @@ public class ChooseImagePlugin extends CordovaPlugin {
 					@Override
 					public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
 						try {
-							JSONObject jsonObject = new JSONObject(response.body());
+							JSONObject jsonObject = new JSONObject(response.body() == null ? "{}" : response.body());
 							String result = jsonObject.optString("result", "false");
 							String picjsonArray = jsonObject.optString("picjsonArray", "");
 							String videojson = jsonObject.optString("videojson", "");
@@ -297,6 +305,7 @@ public class ChooseImagePlugin extends CordovaPlugin {
 								mesg = "图片保存到云端成功";
 							} else if ("false".equals(result)) {
 								mesg = "图片保存到云端失败";
+								ChooseImagePlugin.this.callbackContext.error(mesg);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -306,6 +315,7 @@ public class ChooseImagePlugin extends CordovaPlugin {
 					@Override
 					public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
 						mesg = "图片保存到云端失败";
+						ChooseImagePlugin.this.callbackContext.error(mesg);
 					}
 				});
 			} catch (Exception e) {
