@@ -28,11 +28,22 @@ public class CommunicationPlugin extends CordovaPlugin {
 
 	//调用系统拨号
 	private void oncallPhone(String phonenum) {
+		try{
 		this.cordova.getActivity().startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phonenum.toString().trim())));
+		}catch(Exception e) {
+			e.printStackTrace();
+			this.callbackContext.error("尚未找到拨号应用！");
+		}
 	}
 	//调用手机短信
 	private void onsendMessage(String address) {
+		try{
 		this.cordova.getActivity().startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + address.toString())));
+		}catch(Exception e) {
+			e.printStackTrace();
+			ToastUtils.getInstance().show("尚未找到短信应用！", this.cordova.getActivity());
+			this.callbackContext.error("尚未找到短信应用！");
+		}
 	}
 	//邮件
 	private void onsendEmail(String email) {
@@ -41,6 +52,7 @@ public class CommunicationPlugin extends CordovaPlugin {
 		}catch(Exception e) {
 			e.printStackTrace();
 			ToastUtils.getInstance().show("尚未找到邮件应用！", this.cordova.getActivity());
+			this.callbackContext.error("尚未找到邮件应用！");
 		}
 	}
 }
