@@ -126,6 +126,9 @@ public class GetLocationPlugin extends CordovaPlugin {
 						
 					} catch (JSONException e) {
 						e.printStackTrace();
+					} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+						e.printStackTrace();
+						callbackContext.error("经纬度参数格式错误");
 					}
 					break;
 				default:
