@@ -2,6 +2,7 @@ package com.eldero.android.product.base.jssdk.intent;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -38,6 +39,7 @@ public class NoTitleWebview extends CordovaActivity{
 
 	private UserEntity userEntity;
 	public static CordovaWebView cordovaWebView;
+	private CordovaWebView ownWebView;
 	private final ExecutorService threadPool = Executors.newCachedThreadPool();
 	String webviewurl;
 	private LinearLayout li_progress;
@@ -58,10 +60,18 @@ public class NoTitleWebview extends CordovaActivity{
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		if (ownWebView != null) {
+			cordovaWebView = ownWebView;
+		}
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (cordovaWebView != null) {
-			cordovaWebView.handleDestroy();
+		if (ownWebView != null) {
+			ownWebView.handleDestroy();
 		}
 	}
 
@@ -76,7 +86,7 @@ public class NoTitleWebview extends CordovaActivity{
 		
 		//当链接上有 servicecode字段的时候 解析其参数
 		if(webviewurl.contains("servicecode")){
-			String[] strs = webviewurl.split("&");
+			String[] strs = webviewurl.substring(webviewurl.indexOf('?') + 1).split("&");
 			for(int i=0;i<strs.length;i++){
 				if(strs[i].startsWith("servicecode")){
 					servicecode = strs[i].substring(12);
@@ -97,6 +107,7 @@ public class NoTitleWebview extends CordovaActivity{
 	@SuppressLint({ "SetJavaScriptEnabled", "NewApi" })
 	public void findviewbyId() {
 		cordovaWebView = (CordovaWebView) findViewById(R.id.cordovawebview);
+		ownWebView = cordovaWebView;
 		cordovaWebView.init(this, makeWebViewClient(cordovaWebView), makeChromeClient(cordovaWebView), pluginEntries, internalWhitelist, externalWhitelist, preferences);// cordova 3.7.2 需先初始化，再设置CordovaWebViewClient/CordovaChromeClient
 		li_progress = (LinearLayout) this.findViewById(R.id.li_progress);
 		ll_message_bad = (LinearLayout) this
@@ -149,7 +160,7 @@ public class NoTitleWebview extends CordovaActivity{
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			// 拦截处理返回
 			if(url.contains("servicecode")&&StringUtil.isEmpty(servicecode)){
-				String[] strs = url.split("&");
+				String[] strs = url.substring(url.indexOf('?') + 1).split("&");
 				for(int i=0;i<strs.length;i++){
 					if(strs[i].startsWith("servicecode")){
 						servicecode = strs[i].substring(12);
@@ -175,7 +186,10 @@ public class NoTitleWebview extends CordovaActivity{
 			} else {
 				Uri uri = Uri.parse(url);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+				}
 			}
 			return true;
 		}

@@ -162,7 +162,7 @@ public class TitleWebview extends CordovaActivity {
         netOperators = NetOperatorUtil.getOperatorName();
         // 单点登录的服务码服务码传过来
         if (webviewurl.contains("servicecode")) {
-            String[] urlServiceCode = webviewurl.split("&");
+            String[] urlServiceCode = webviewurl.substring(webviewurl.indexOf('?') + 1).split("&");
             for (int i = 0; i < urlServiceCode.length; i++) {
                 if (urlServiceCode[i].startsWith("servicecode")) {
                     servicecode = urlServiceCode[i].substring(12);
@@ -321,7 +321,7 @@ public class TitleWebview extends CordovaActivity {
                 loadHistoryUrls.add(url);
                 // 单点登录处理，解析URL得到servicecode，用于换取ticket
                 if (url.contains("servicecode") && StringUtil.isEmpty(servicecode)) {
-                    String[] urlServiceCode = url.split("&");
+                    String[] urlServiceCode = url.substring(url.indexOf('?') + 1).split("&");
                     for (int i = 0; i < urlServiceCode.length; i++) {
                         if (urlServiceCode[i].startsWith("servicecode")) {
                             servicecode = urlServiceCode[i].substring(12);

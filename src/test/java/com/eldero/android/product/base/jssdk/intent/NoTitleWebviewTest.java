@@ -65,5 +65,11 @@ public class NoTitleWebviewTest extends PortalTest {
         waitFor("the sign-on address", () -> String.valueOf(shadowOf(view).getLastLoadedUrl())
                 .startsWith("http://sso.example/sso/mobile.do?action=redirect&ticket=ST-zhangsan-"));
         assertTrue(shadowOf(view).getLastLoadedUrl().endsWith("&servicecode=nbgr-gjj&goto=http://www.govservice.example/m/gjj.html"));
+
+        // the service code as the first parameter, and a goto address with its own query
+        NoTitleWebview direct = open("http://www.govservice.example/m/go.do?servicecode=gjj&goto=http://www.govservice.example/m/gjj.html?id=7");
+        final CordovaWebView directView = (CordovaWebView) direct.findViewById(R.id.cordovawebview);
+        waitFor("the sign-on address", () -> String.valueOf(shadowOf(directView).getLastLoadedUrl())
+                .endsWith("&servicecode=nbgr-gjj&goto=http://www.govservice.example/m/gjj.html?id=7"));
     }
 }

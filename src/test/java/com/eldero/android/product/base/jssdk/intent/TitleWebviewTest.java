@@ -138,5 +138,12 @@ public class TitleWebviewTest extends PortalTest {
         assertTrue(shadowOf(view).getLastLoadedUrl()
                 .endsWith("&servicecode=sb01&goto=http://www.govservice.example/bs/sb.html"));
         assertFalse(screen.isFinishing());
+
+        // the service code as the first parameter
+        final TitleWebview first = open("http://www.govservice.example/bs/index.html?servicecode=sb01&goto=http://www.govservice.example/bs/sb.html", "社保", "1");
+        final CordovaWebView firstView = webView(first);
+        waitFor("the sign-on address", () -> String.valueOf(shadowOf(firstView).getLastLoadedUrl())
+                .endsWith("&servicecode=sb01&goto=http://www.govservice.example/bs/sb.html"));
+        assertFalse(first.isFinishing());
     }
 }
