@@ -58,7 +58,7 @@ public class ProductGroupPay extends Activity {
     Intent intent = getIntent();;
     order_price= intent.getStringExtra("allprice");
     bcpayprice=Float.parseFloat(order_price);//先转换成float，乘以100后才能转为整数进行计算
-    bcpayprice100=bcpayprice*100;
+    bcpayprice100=Math.round(bcpayprice*100);
 
     
     order_title = intent.getStringExtra("title");
