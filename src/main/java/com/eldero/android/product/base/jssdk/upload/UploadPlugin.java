@@ -33,7 +33,7 @@ public class UploadPlugin extends CordovaPlugin {
         this.callbackContext = callbackContext;
         if ("onSubmit".endsWith(action)) {
             interfaceurl = args.getString(0).trim();
-            if (!interfaceurl.startsWith("http://")) {
+            if (!interfaceurl.startsWith("http://") && !interfaceurl.startsWith("https://")) {
                 interfaceurl = "http://" + interfaceurl;
             }
             content = args.getString(1).trim();
@@ -63,6 +63,7 @@ public class UploadPlugin extends CordovaPlugin {
         videoFile = new File(videopath);
         ArrayList<File> list = new ArrayList<File>();
         for (int i = 0; i < picpath.length; i++) {
+            imageFile = null;
             if (!StringUtil.isEmpty((CharSequence) picpath[i])) {
                 imageFile = new File("/storage/emulated/0/Pictures/jssdk/" + picpath[i].replace("http://app.service.example/sjscjk/", "").substring(8));
             }
