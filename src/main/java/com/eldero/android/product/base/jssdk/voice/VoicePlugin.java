@@ -48,8 +48,9 @@ public class VoicePlugin extends CordovaPlugin {
 			return;
 		}
 		try {
-			// Reusing the shared player needs it in idle state; stopVoice and completion reset it
-			// for that.
+			// Reusing the shared player needs it in idle state; it is reset here, as stopVoice and
+			// completion also do.
+			player.mediaPlayer.reset();
 			player.mediaPlayer.setDataSource(path);
 			player.mediaPlayer.prepareAsync();
 			
