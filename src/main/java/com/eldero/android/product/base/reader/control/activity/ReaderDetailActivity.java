@@ -35,6 +35,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -194,11 +195,11 @@ public class ReaderDetailActivity extends BaseActivity {
 					if (cancelled) {
 						return;
 					}
-					NumberFormat numberFormat = NumberFormat.getInstance();
+					NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
 					numberFormat.setMaximumFractionDigits(2);
 					// Worked example: 2,560 of 10,240 bytes gives "25"; any fraction is cut off
 					// below so parseInt receives a whole number.
-					progressText = numberFormat.format((double) downloadedBytes / (double) totalBytes * 100);
+					progressText = totalBytes > 0 ? numberFormat.format((double) downloadedBytes / (double) totalBytes * 100) : "0";
 					// The int cast overflows for files larger than about 2 GB.
 					progressBar.setMax((int) totalBytes);
 					progressBar.setProgress((int) downloadedBytes);
@@ -442,6 +443,9 @@ public class ReaderDetailActivity extends BaseActivity {
 						fos.flush();
 						fos.close();
 					}
+					if (totalBytes < 0 && !cancelled) {
+						totalBytes = downloadedBytes;
+					}
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -460,6 +464,7 @@ public class ReaderDetailActivity extends BaseActivity {
 			if ("badNet".equals(string)) {
 				downloading = false;
 				downloadRunning = false;
+				downloadedBytes = 0;
 				progressBar.setVisibility(View.GONE);
 				downloadButton.setVisibility(View.VISIBLE);
 				downloadProgressText.setText("下  载");
