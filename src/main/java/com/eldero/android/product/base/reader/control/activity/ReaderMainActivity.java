@@ -17,8 +17,10 @@ public class ReaderMainActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.reader_main);
 		// 加载ReaderFragment
-		ReaderFragment fragment = new ReaderFragment();
-		getSupportFragmentManager().beginTransaction().add(R.id.main_fram, fragment).commit();
+		if (savedInstanceState == null) {
+			ReaderFragment fragment = new ReaderFragment();
+			getSupportFragmentManager().beginTransaction().add(R.id.main_fram, fragment).commit();
+		}
 
 	}
 
