@@ -161,7 +161,7 @@ public class SearchInfoActivity extends BaseActivity  {
 				if (!StringUtil.isEmpty(inputStr)) { //  输入框内容不为空，去请求数据
 					searchService.requestKeyWord(inputStr);
 					// Keep the cursor at the end of the text after each edit.
-					keywordEdit.setSelection(inputStr.length());
+					keywordEdit.setSelection(s.length());
 				}else { //为空的时候，关闭已显示的popwindow
 					// On empty input, hide the result list along with an open suggestion popup.
 					if (popWindow != null && popWindow.isShowing()){
