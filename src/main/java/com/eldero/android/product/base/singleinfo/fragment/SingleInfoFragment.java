@@ -109,6 +109,12 @@ public class SingleInfoFragment extends BaseLazyFragment<InfoListConstract.Prese
 
     @Override
     public void showRefreshList(List<InfoListEntity.InfoEntity> list) {
+        if ((list == null || list.size() == 0) && isAdded()) {
+            infoPb.setVisibility(View.GONE);
+            if (shownInfoId == null) {
+                nodataTv.setVisibility(View.VISIBLE);
+            }
+        }
         showSingleInfo(list);
     }
 
