@@ -186,6 +186,9 @@ public class UserPhoneRegisterSecond extends BaseActivity  {
 								// On success the dialog stays open through the follow-up login and
 								// is closed when the login result comes in.
 								pDialog.dismiss();
+								if (message != null && !"".equals(message)) {
+									ToastUtils.getInstance().showToast(message, UserPhoneRegisterSecond.this);
+								}
 							}
 						}
 					}
