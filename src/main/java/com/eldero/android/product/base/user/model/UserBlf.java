@@ -183,7 +183,14 @@ public class UserBlf implements ResponseCallback {
 						parser.parserLogin(uocre, loginpass, 1);
 					} catch (Exception e) {
 						e.printStackTrace();
+						Message message = new Message();
+						message.what = AppConstants.MSG_FAIL;
+						handler.sendMessage(message);
 					}
+				} else {
+					Message message = new Message();
+					message.what = AppConstants.MSG_FAIL;
+					handler.sendMessage(message);
 				}
 			}
 		});
@@ -211,6 +218,10 @@ public class UserBlf implements ResponseCallback {
 			}
 			@Override
 			public void onError(Throwable arg0, boolean arg1) {
+				Message message = new Message();
+				message.what = AppConstants.MSG_FAIL;
+				message.obj = "登录失败";
+				handler.sendMessage(message);
 			}
 			@Override
 			public void onFinished() {
