@@ -97,6 +97,10 @@ public class SubscribeMyListActivity extends BaseActivity{
 	public void initParams()
 	{
 		super.initParams();
+		String id = getIntent().getStringExtra("loginid");
+		if (id != null) {
+			loginId = id;
+		}
 	}
 
 	@Override
