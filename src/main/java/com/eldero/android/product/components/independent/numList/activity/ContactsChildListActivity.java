@@ -44,7 +44,7 @@ public class ContactsChildListActivity extends BaseActivity {
     private String cateId = ""; // 信息栏目id（cateId值）传入后台以获取相关列表数据
     private String title = ""; // 信息栏目名称
     private ContactsListAdapter adapter; // 列表listview适配器
-    private static Handler handler;// 利用运营后台返回的数据刷新listview
+    private Handler handler;// 利用运营后台返回的数据刷新listview
     private boolean isRefreshing = false; // 正在刷新中标识
 
     @Override
