@@ -133,11 +133,15 @@ public class ContactsListActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                         break;
                     case 0:
-                        page--;
+                        if (loadingMore) {
+                            page--;
+                        }
                         onLoadFinished();
                         break;
                     case 404:
-                        page--;
+                        if (loadingMore) {
+                            page--;
+                        }
                         onLoadFinished();
                         break;
                     default:
