@@ -173,13 +173,15 @@ public class ContactsSearchActivity extends BaseActivity {
                         break;
                     case 0:
                         // On an empty or failed reply the page goes back so the next load-more
-                        // asks for the same page; loadingMore is not cleared here, so the next new
-                        // search will append.
+                        // asks for the same page; loadingMore is cleared so the next new search
+                        // replaces the rows.
                         page--;
+                        loadingMore = false;
                         finishLoading();
                         break;
                     case 404:
                         page--;
+                        loadingMore = false;
                         ToastUtils.getInstance().showToast("数据获取失败，请稍后重试", ContactsSearchActivity.this);
                         finishLoading();
                         break;
