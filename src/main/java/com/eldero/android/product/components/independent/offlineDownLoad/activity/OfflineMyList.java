@@ -344,6 +344,7 @@ public class OfflineMyList extends BaseActivity implements View.OnClickListener{
 						isDownloadActive = true;
 						isDownloadList = true;
 						isUpdating = true;
+						if(downloadTimer != null){ downloadTimer.cancel(); }
 						downloadTimer = new Timer();
 						currentIndex = 0;
 						isDownloading = false;
@@ -408,17 +409,21 @@ public class OfflineMyList extends BaseActivity implements View.OnClickListener{
 					// parsing finishes, and unzipAndParse sets isNextReady when it is done.
 					new Thread(){
 						public void run() {
-							unzipAndParse(updatableList);
-							currentIndex++;
+							synchronized (OfflineMyList.this) {
+								unzipAndParse(updatableList);
+								currentIndex++;
+							}
 						}
 					}.start();
 					/**开始下载下一个，下载之间有间隔。*/
 					downloadTimer.schedule(new TimerTask() {
 						public void run() {
-							if(isNextReady&&currentIndex<downloadTotal){
-								isNextReady = false;
-								downloadTask = new DownloadTask(updatableList.get(currentIndex));
-								downloadTask.execute();
+							synchronized (OfflineMyList.this) {
+								if(isNextReady&&currentIndex<downloadTotal){
+									isNextReady = false;
+									downloadTask = new DownloadTask(updatableList.get(currentIndex));
+									downloadTask.execute();
+								}
 							}
 						}
 					}, 100, 100);
@@ -675,6 +680,7 @@ public class OfflineMyList extends BaseActivity implements View.OnClickListener{
 
 			// A fresh Timer is needed because the previous one may have been cancelled by 999, and
 			// a cancelled Timer cannot schedule again.
+			if(downloadTimer != null){ downloadTimer.cancel(); }
 			downloadTimer = new Timer();
 			isDownloadList = true;
 			isDownloadActive = true;
@@ -703,7 +709,7 @@ public class OfflineMyList extends BaseActivity implements View.OnClickListener{
 				// Assigned after the first task has already started; the 101 handler reads these
 				// on the main thread only after this click handler returns.
 				downloadTotal=downloadQueue.size();
-				updatableList = downloadQueue;
+				updatableList = new ArrayList<OfflineSelectEntity>(downloadQueue);
 			}
 
 			break;
@@ -768,6 +774,7 @@ public class OfflineMyList extends BaseActivity implements View.OnClickListener{
 		// 33 is the request code used for OfflineSetting, and 44 is the result code that starts a
 		// full download of the chosen items.
 		if(requestCode == 33 && resultCode == 44){
+			if(downloadTimer != null){ downloadTimer.cancel(); }
 			downloadTimer = new Timer();
 			currentIndex = 0;
 			isDownloadActive = true;
@@ -795,7 +802,7 @@ public class OfflineMyList extends BaseActivity implements View.OnClickListener{
 			// refreshAdapter has just reloaded resourceList, so the total and the download list
 			// match what was selected in settings.
 			downloadTotal = resourceList.size();
-			updatableList = resourceList;
+			updatableList = new ArrayList<OfflineSelectEntity>(resourceList);
 			if(resourceList.size() > 0){
 				if(isWifiOnly){
 					downloadIfWifi(resourceList);
@@ -816,6 +823,7 @@ public class OfflineMyList extends BaseActivity implements View.OnClickListener{
 			cancelHandler.sendMessage(msg);
 		}
 		isPendingDelete= false;
+		if(downloadTimer != null){ downloadTimer.cancel(); }
 		finish();
 	}
 	
@@ -922,8 +930,8 @@ public class OfflineMyList extends BaseActivity implements View.OnClickListener{
 			HttpConnectionParams.setSoTimeout(params, 30000);
 			try {
 				HttpResponse httpResp = httpClient.execute(httpGet);
-				// A status other than 200 skips the write entirely and still returns null, so
-				// handleResult reports it as a completed download.
+				// A status other than 200 skips the write entirely and returns "badNet", so
+				// handleResult reports it as a failed download.
 				if (httpResp.getStatusLine().getStatusCode() == 200) {
 					inputStream = httpResp.getEntity().getContent();
 					// getContentLength returns -1 when the server sends no length; the percentage
@@ -963,6 +971,8 @@ public class OfflineMyList extends BaseActivity implements View.OnClickListener{
 						fileOutputStream.flush();
 						fileOutputStream.close();
 					}
+				} else {
+					return "badNet";
 				}
 				// Returning null means success to handleResult; only "badNet" and "stop" are
 				// treated as failures.
@@ -986,6 +996,7 @@ public class OfflineMyList extends BaseActivity implements View.OnClickListener{
 		protected void handleResult(String result) {
 			/** 下载出错时提示信息,否则通知下载完成 **/
 			if("badNet".equals(result)){
+				if(downloadTimer != null){ downloadTimer.cancel(); }
 				isDownloading = false;
 				isPendingDelete=false;
 				isDownloadActive = false;
@@ -993,6 +1004,7 @@ public class OfflineMyList extends BaseActivity implements View.OnClickListener{
 				downloadStateLayout.setVisibility(View.GONE);
 				ToastUtils.getInstance().show(getString(R.string.bad_net), OfflineMyList.this);
 			}else if("stop".equals(result)){
+				if(downloadTimer != null){ downloadTimer.cancel(); }
 				isDownloading = false;
 				isPendingDelete=false;
 				isDownloadActive = false;
