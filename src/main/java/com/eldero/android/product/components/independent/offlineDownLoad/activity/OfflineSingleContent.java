@@ -3,6 +3,7 @@ package com.eldero.android.product.components.independent.offlineDownLoad.activi
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -178,8 +179,11 @@ public class OfflineSingleContent extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (url.startsWith("http://") || url.startsWith("https://")) {
+                    return false;
+                }
                 if (!ActivityHelper.isFastDoubleClick()) {
-                    String path = url.replace("file:///", "/");
+                    String path = Uri.decode(url.replace("file:///", "/"));
                     File file = new File(path);
                     Intent intent = new Intent();
                     if (url.endsWith(".xls") || url.endsWith(".xlsx")) {
