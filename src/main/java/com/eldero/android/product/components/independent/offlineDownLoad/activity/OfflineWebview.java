@@ -2,7 +2,9 @@ package com.eldero.android.product.components.independent.offlineDownLoad.activi
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -256,9 +258,28 @@ public class OfflineWebview extends BaseActivity implements View.OnClickListener
 		}
 
 		@Override
-		public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback)
+		public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback)
 		{
-			callback.invoke(origin, true, false);
+			new AlertDialog.Builder(OfflineWebview.this)
+					.setMessage("是否允许 " + origin + " 获取您的位置？")
+					.setCancelable(false)
+					.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener()
+					{
+						@Override
+						public void onClick(DialogInterface dialog, int which)
+						{
+							callback.invoke(origin, true, false);
+						}
+					})
+					.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener()
+					{
+						@Override
+						public void onClick(DialogInterface dialog, int which)
+						{
+							callback.invoke(origin, false, false);
+						}
+					})
+					.show();
 			super.onGeolocationPermissionsShowPrompt(origin, callback);
 		}
 	}
