@@ -34,6 +34,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -150,11 +151,11 @@ public class ReaderDetailActivity extends BaseActivity {
                     // downloading is set before the cancelled check, so a progress message that is
                     // still queued after a cancel keeps the download button blocked.
                     if (cancelled) return;
-                    NumberFormat numberFormat = NumberFormat.getInstance();
+                    NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
                     numberFormat.setMaximumFractionDigits(2);
-                    // A worked example: 2,560 of 10,240 bytes gives 25. The formatter may add
-                    // grouping separators for values of 1,000 or more, but a percentage stays
-                    // below that while downloadedBytes <= totalBytes.
+                    numberFormat.setGroupingUsed(false);
+                    // A worked example: 2,560 of 10,240 bytes gives 25. Grouping separators are
+                    // turned off and the decimal separator is always '.'.
                     percent = numberFormat.format((double) downloadedBytes / totalBytes * 100.0);
                     progress.setMax((int) totalBytes);
                     progress.setProgress(downloadedBytes);
@@ -391,8 +392,8 @@ public class ReaderDetailActivity extends BaseActivity {
                     //获得需要下载文件的流
                     is = response.getEntity().getContent();
                     // getContentLength returns -1 when the server sends no length. Then the
-                    // percent in 101 comes out negative, setMax gets -1, and 202 never reports
-                    // completion because it requires totalBytes > 0.
+                    // percent in 101 comes out negative and setMax gets -1; once the stream
+                    // ends, totalBytes is set to the number of bytes received.
                     totalBytes = response.getEntity().getContentLength();
                     File file = new File(AppConfig.savePath);
                     if (!file.exists()) {
@@ -429,6 +430,9 @@ public class ReaderDetailActivity extends BaseActivity {
                         msg.what = 101;
                         progressHandler.sendMessage(msg);
                     }
+                    if (totalBytes < 0 && !cancelled) {
+                        totalBytes = downloadedBytes;
+                    }
                     if (is != null) {
                         is.close();
                     }
@@ -452,6 +456,7 @@ public class ReaderDetailActivity extends BaseActivity {
             if ("badNet".equals(result)) {
                 downloading = false;
                 downloadingFlag = false;
+                downloadedBytes = 0;
                 progress.setVisibility(View.GONE);
                 download.setVisibility(View.VISIBLE);
                 downPro.setText("下  载");
