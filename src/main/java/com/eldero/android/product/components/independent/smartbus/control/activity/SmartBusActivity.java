@@ -21,9 +21,11 @@ public class SmartBusActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		BaseActivity.context = this;
 		setContentView(R.layout.bus_main);
-		SmartBusHomeFragment homeFragment = new SmartBusHomeFragment();
-		// Adds the home fragment into main_fram on every create, including after a restore.
-		this.getSupportFragmentManager().beginTransaction().add(R.id.main_fram, homeFragment).commit();
+		if (savedInstanceState == null) {
+			SmartBusHomeFragment homeFragment = new SmartBusHomeFragment();
+			// Adds the home fragment into main_fram on first create; a restore keeps the existing one.
+			this.getSupportFragmentManager().beginTransaction().add(R.id.main_fram, homeFragment).commit();
+		}
 	}
 	
 	
