@@ -96,7 +96,7 @@ public class SmartBusLineActivity extends BaseActivity {
 		fragmentManager = this.getSupportFragmentManager();
 		/* 布署选择显示的fragment */
 
-		fragmentManager.beginTransaction().add(R.id.demo, f).commitAllowingStateLoss();
+		fragmentManager.beginTransaction().replace(R.id.demo, f).commitAllowingStateLoss();
 
 	}
 
