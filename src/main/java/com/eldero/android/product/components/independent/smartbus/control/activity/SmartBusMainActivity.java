@@ -110,8 +110,7 @@ public class SmartBusMainActivity extends BaseActivity {
 		arguments.putString("city", city);
 		arguments.putDouble("latlnglat", latLng.latitude);
 		arguments.putDouble("latlnglon", latLng.longitude);
-		// Only types 1, 2 and 5 map to a fragment; any other value leaves f null and setArguments
-		// throws.
+		// Only types 1, 2 and 5 map to a fragment; any other value adds no fragment.
 		switch (type) {
 		case 1:
 			f = new SmartBusRouteFragment();
@@ -123,7 +122,7 @@ public class SmartBusMainActivity extends BaseActivity {
 			f = new SmartBusFavoriteFragment();
 			break;
 		default:
-			break;
+			return;
 		}
 		f.setArguments(arguments);
 		fragmentManager = this.getSupportFragmentManager();
