@@ -213,6 +213,8 @@ public class SmartBusStationActivity extends BaseActivity {
 	 * 显示站名列表
 	 */
 	private void showStationList() {
+		noDataLayout.setVisibility(View.GONE);
+		listView.setVisibility(View.VISIBLE);
 		adapter = new StationNameAdapter(this, stations);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
