@@ -205,7 +205,10 @@ public class BlogDetailActivity extends BaseActivity {
     }
 
     private String extractUrl(String content) {
-        String phoUrl;
+        String phoUrl = "";
+        if (content == null) {
+            return phoUrl;
+        }
         String p = "http://[^ ]*";
         Pattern pattern = Pattern.compile(p);
         Matcher matcher = pattern.matcher(content);
@@ -213,7 +216,7 @@ public class BlogDetailActivity extends BaseActivity {
             phoUrl = matcher.group();
             content = phoUrl;
         }
-        return content;
+        return phoUrl;
     }
 
     /**
