@@ -156,6 +156,10 @@ public class SuggestionListActivity extends BaseActivity implements
 	@Override
 	public void onLoadMore() {
 		// 加载更多
+		if (items.isEmpty()) {
+			listView.onLoadMoreComplete();
+			return;
+		}
 		isLoadingMore = true;
 		isRefresh = false;
 		requestData();
