@@ -47,8 +47,17 @@ public class BaseConfig {
     public static final String DownloadUrl = "http://203.0.113.10/zgnb/";
 
     @SuppressLint("MissingPermission")
-    public static String UUID = ((TelephonyManager) UtilsInit.getContext()
-            .getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+    public static String UUID = getDeviceId();
+
+    @SuppressLint("MissingPermission")
+    private static String getDeviceId() {
+        try {
+            return ((TelephonyManager) UtilsInit.getContext()
+                    .getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+        } catch (SecurityException e) {
+            return null;
+        }
+    }
 
     public static int REQUEST_FAIL = 500;
       public static String HTTP_URL = "http://client.portal.example/jmportalnew/";
