@@ -46,7 +46,7 @@ public class NoTitleWebview extends CordovaActivity{
 	public void readUrlFromIntent(){
 		Intent intent = getIntent();
 		url = intent.getStringExtra("webviewurl");
-		if (!url.startsWith("http://") && !url.startsWith("file://")) {
+		if (!url.startsWith("http://") && !url.startsWith("https://") && !url.startsWith("file://")) {
 			url = "http://" + url;
         }
 	}
