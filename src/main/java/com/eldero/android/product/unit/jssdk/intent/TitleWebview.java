@@ -59,7 +59,7 @@ public class TitleWebview extends CordovaActivity{
 		url = intent.getStringExtra("webviewurl");
 		title = intent.getStringExtra("cordovawebviewtitle");
 		goBackEnabled = intent.getStringExtra("isgoback");
-		if (!url.startsWith("http://") && !url.startsWith("file://")) {
+		if (!url.startsWith("http://") && !url.startsWith("https://") && !url.startsWith("file://")) {
 			url = "http://" + url;
         }
 	}
