@@ -76,6 +76,8 @@ public class AMapLocationUtils {
 						bundle.putString("district", location.getDistrict());//区域
 						message.what = 456;
 						message.setData(bundle);
+					}else{
+						message.what = 123;
 					}
 				}else{
 					message.what = 123;
