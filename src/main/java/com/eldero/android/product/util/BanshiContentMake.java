@@ -74,10 +74,10 @@ public class BanshiContentMake {
 
 		String bj_jf = "";
 		String str_bj_jf = "";
-		if (information.getIsfree().equals("0")) {
+		if ("0".equals(information.getIsfree())) {
 			bj_jf = "不收费";
 			str_bj_jf = "<tr><td style=\" text-align: left;\">收费情况</td><td style=\"text-align:right;\" width=\"60%\">" + bj_jf + "</td></tr>";
-		} else if (information.getIsfree().equals("1")) {
+		} else if ("1".equals(information.getIsfree())) {
 			bj_jf = "收费";
 			str_bj_jf = "<tr onclick=\"location='http://openshoufei'\"><td style=\" text-align: left;\">收费情况</td><td style=\"text-align:right; color:#1492ff\" width=\"60%\">" + bj_jf + "</td></tr>";
 		}
@@ -87,20 +87,20 @@ public class BanshiContentMake {
 		String zrks = escape(information.getDeptallname());
 
 		String askPhone = information.getAskphone();
-		// askphone must be non-null, because split is called on the getter itself. Numbers are
+		// A null askphone is treated as an empty string before split. Numbers are
 		// separated by "、", and each one becomes its own escaped tel: link followed by <br>. For
 		// example, "123、456" gives two links on two lines. An empty string splits to one empty
 		// element, but the 咨询电话 row is then left out because askPhone is empty.
-		String[] nums = information.getAskphone().split("、");
+		String[] nums = StringUtil.changNullToString(askPhone).split("、");
 		String phone = "";
 		for (int i = 0; i < nums.length; i++) {
 			String num = escape(nums[i]);
 			phone += "<a href=\"tel:" + num + "\">" + num + "</a><br>";
 		}
 		String complaint = information.getComplaintphone();
-		// Same rule as the consultation phone: complaintphone must be non-null, and it is split on
+		// Same rule as the consultation phone: a null complaintphone is treated as empty, and it is split on
 		// "、" into escaped tel: links.
-		String[] nums1 = information.getComplaintphone().split("、");
+		String[] nums1 = StringUtil.changNullToString(complaint).split("、");
 		String complaintphone = "";
 		for (int i = 0; i < nums1.length; i++) {
 			String num = escape(nums1[i]);
@@ -264,7 +264,7 @@ public class BanshiContentMake {
 
 			mesContent += TextUtils.isEmpty(information.getWscx()) ? "" : "<table width=\"94%\" align=\"center\" style=\"line-height:40px; height:40px; font-size:16px; font-family:'微软雅黑';  border-bottom: 1px solid#e7e7e7; color:#676767;\"><tr onclick=\"location='http://openweb0'\"><td width=\"120px;\" height=\"40\" style=\"text-align:left;\">网上查询</td><td width=\"10px;\" height=\"40\" style=\"text-align:right;\"><img src=\"file:///android_asset/zjzw_jt.png\" width=\"12\" height=\"20\" /></td></tr></table>";
 			mesContent += TextUtils.isEmpty(blcx) ? "" : "<table width=\"94%\" align=\"center\" style=\"line-height:40px; height:40px; font-size:16px; font-family:'微软雅黑';  border-bottom: 1px solid#e7e7e7; color:#676767;\"><tr onclick=\"location='http://openweb2'\"><td width=\"120px;\" height=\"40\" style=\"text-align:left;\">办理程序</td><td width=\"10px;\" height=\"40\" style=\"text-align:right;\"><img src=\"file:///android_asset/zjzw_jt.png\" width=\"12\" height=\"20\" /></td></tr></table>";
-			mesContent += TextUtils.isEmpty(bllct) ? "" : "<table width=\"94%\" align=\"center\" style=\"line-height:40px; height:40px; font-size:16px; font-family:'微软雅黑';  border-bottom: 1px solid#e7e7e7; color:#676767;\"><td width=\"120px;\" height=\"40\" style=\"text-align:left;\">办理流程图</td><td width=\"10px;\" height=\"40\" style=\"text-align:right;\"><img src=\"file:///android_asset/zjzw_jt.png\" width=\"12\" height=\"20\" /></td></tr></table>";
+			mesContent += TextUtils.isEmpty(bllct) ? "" : "<table width=\"94%\" align=\"center\" style=\"line-height:40px; height:40px; font-size:16px; font-family:'微软雅黑';  border-bottom: 1px solid#e7e7e7; color:#676767;\"><tr onclick=\"location='http://openweb3'\"><td width=\"120px;\" height=\"40\" style=\"text-align:left;\">办理流程图</td><td width=\"10px;\" height=\"40\" style=\"text-align:right;\"><img src=\"file:///android_asset/zjzw_jt.png\" width=\"12\" height=\"20\" /></td></tr></table>";
 			mesContent += TextUtils.isEmpty(cjwt) ? "" : "<table width=\"94%\" align=\"center\" style=\"line-height:40px; height:40px; font-size:16px; font-family:'微软雅黑'; border-bottom: 1px solid#e7e7e7; color:#676767; \"><tr onclick=\"location='http://openweb6'\"><td width=\"120px;\" height=\"40\" style=\"text-align:left;\">常见问题解答</td><td width=\"10px;\" height=\"40\" style=\"text-align:right;\"><img src=\"file:///android_asset/zjzw_jt.png\" width=\"12\" height=\"20\" /></td></tr></table>";
 
 			mesContent += "</body></html></body></html>";
@@ -279,6 +279,13 @@ public class BanshiContentMake {
 	 */
 	private static String escape(String s) {
 		return s == null ? null : TextUtils.htmlEncode(s);
+	}
+
+	/**
+	 * Makes text safe inside a single-quoted JavaScript string.
+	 */
+	private static String escapeJs(String s) {
+		return s == null ? null : s.replace("\\", "\\\\").replace("'", "\\'");
 	}
 
 	/**
@@ -358,7 +365,7 @@ public class BanshiContentMake {
 					    // 标题			
 					    "<table width=\"98%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" align=\"center\" class=\"bg\">"+
 					      "<tr> " +
-					        "<td class=\"top\">"+StringUtil.changNullToString(information.getName())+
+					        "<td class=\"top\">"+StringUtil.changNullToString(escape(information.getName()))+
 					      "</td></tr></table>"+
 					    // 权力事项类型
 					    ((!TextUtils.isEmpty(information.getType()))?("<table width='98%' border='0' cellspacing='0' cellpadding='0' align='center' class='bg'>"+
@@ -412,7 +419,7 @@ public class BanshiContentMake {
 						    ((!TextUtils.isEmpty(information.getAskphone()))?("<table width='98%' border='0' cellspacing='0' cellpadding='0' align='center' class='bg'>"+
 						      "<tr>"+
 						        "<td class='list1' width='100px'>咨询电话</td>"+
-						        "<td class='list3'><span onclick=\"location='"+"tel:"+information.getAskphone()+"'\""+" style='color:#0071C7;'>"+information.getAskphone()+"</span></td>"+
+						        "<td class='list3'><span onclick=\"location='"+"tel:"+escape(escapeJs(information.getAskphone()))+"'\""+" style='color:#0071C7;'>"+escape(information.getAskphone())+"</span></td>"+
 						        "<td class='list2' width='15' height='15'>"+
 						        "<img src='file:///android_asset/tel.png' width='15' height='15'></td>"+
 						      "</tr></table>"):(""))+
@@ -420,7 +427,7 @@ public class BanshiContentMake {
 						    ((!TextUtils.isEmpty(information.getComplaintphone()))?("<table width='98%' border='0' cellspacing='0' cellpadding='0' align='center' class='bg'>"+
 						      "<tr>"+
 						        "<td class='list1' width='100px'>监督投诉电话</td>"+
-						        "<td class='list3'><span onclick=\"location='"+"tel:"+information.getComplaintphone()+"'\""+" style='color:#0071C7;'>"+information.getComplaintphone()+"</span></td>"+
+						        "<td class='list3'><span onclick=\"location='"+"tel:"+escape(escapeJs(information.getComplaintphone()))+"'\""+" style='color:#0071C7;'>"+escape(information.getComplaintphone())+"</span></td>"+
 						        "<td class='list2' width='15' height='15'>"+
 						        "<img src='file:///android_asset/tel.png' width='15' height='15'></td>"+
 						      "</tr></table>"):(""))+
@@ -522,7 +529,7 @@ public class BanshiContentMake {
 										    // 标题			
 										    "<table width=\"98%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" align=\"center\" class=\"bg\">"+
 										      "<tr> " +
-										        "<td class=\"top\">"+StringUtil.changNullToString(information.getName())+
+										        "<td class=\"top\">"+StringUtil.changNullToString(escape(information.getName()))+
 										      "</td></tr></table>"+
 										    // 权力事项类型
 										    ((!TextUtils.isEmpty(information.getType()))?("<table width='98%' border='0' cellspacing='0' cellpadding='0' align='center' class='bg'>"+
@@ -576,7 +583,7 @@ public class BanshiContentMake {
 											    ((!TextUtils.isEmpty(information.getAskphone()))?("<table width='98%' border='0' cellspacing='0' cellpadding='0' align='center' class='bg'>"+
 											      "<tr>"+
 											        "<td class='list1' width='100px'>咨询电话</td>"+
-											        "<td class='list3'><span onclick=\"location='"+"tel:"+information.getAskphone()+"'\""+" style='color:#0071C7;'>"+information.getAskphone()+"</span></td>"+
+											        "<td class='list3'><span onclick=\"location='"+"tel:"+escape(escapeJs(information.getAskphone()))+"'\""+" style='color:#0071C7;'>"+escape(information.getAskphone())+"</span></td>"+
 											        "<td class='list2' width='15' height='15'>"+
 											        "<img src='file:///android_asset/tel.png' width='15' height='15'></td>"+
 											      "</tr></table>"):(""))+
@@ -584,7 +591,7 @@ public class BanshiContentMake {
 											    ((!TextUtils.isEmpty(information.getComplaintphone()))?("<table width='98%' border='0' cellspacing='0' cellpadding='0' align='center' class='bg'>"+
 											      "<tr>"+
 											        "<td class='list1' width='100px'>监督投诉电话</td>"+
-											        "<td class='list3'><span onclick=\"location='"+"tel:"+information.getComplaintphone()+"'\""+" style='color:#0071C7;'>"+information.getComplaintphone()+"</span></td>"+
+											        "<td class='list3'><span onclick=\"location='"+"tel:"+escape(escapeJs(information.getComplaintphone()))+"'\""+" style='color:#0071C7;'>"+escape(information.getComplaintphone())+"</span></td>"+
 											        "<td class='list2' width='15' height='15'>"+
 											        "<img src='file:///android_asset/tel.png' width='15' height='15'></td>"+
 											      "</tr></table>"):(""))+
@@ -684,7 +691,7 @@ public class BanshiContentMake {
 						    // 标题			
 						    "<table width=\"98%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" align=\"center\" class=\"bg\">"+
 						      "<tr> " +
-						        "<td class=\"top\">"+StringUtil.changNullToString(information.getName())+
+						        "<td class=\"top\">"+StringUtil.changNullToString(escape(information.getName()))+
 						      "</td></tr></table>"+
 						    // 权力事项类型
 						    ((!TextUtils.isEmpty(information.getType()))?("<table width='98%' border='0' cellspacing='0' cellpadding='0' align='center' class='bg'>"+
@@ -732,7 +739,7 @@ public class BanshiContentMake {
 							    ((!TextUtils.isEmpty(information.getAskphone()))?("<table width='98%' border='0' cellspacing='0' cellpadding='0' align='center' class='bg'>"+
 							      "<tr>"+
 							        "<td class='list1' width='100px'>咨询电话</td>"+
-							        "<td class='list3'><span onclick=\"location='"+"tel:"+information.getAskphone()+"'\""+" style='color:#0071C7;'>"+information.getAskphone()+"</span></td>"+
+							        "<td class='list3'><span onclick=\"location='"+"tel:"+escape(escapeJs(information.getAskphone()))+"'\""+" style='color:#0071C7;'>"+escape(information.getAskphone())+"</span></td>"+
 							        "<td class='list2' width='15' height='15'>"+
 							        "<img src='file:///android_asset/tel.png' width='15' height='15'></td>"+
 							      "</tr></table>"):(""))+
@@ -740,7 +747,7 @@ public class BanshiContentMake {
 							    ((!TextUtils.isEmpty(information.getComplaintphone()))?("<table width='98%' border='0' cellspacing='0' cellpadding='0' align='center' class='bg'>"+
 							      "<tr>"+
 							        "<td class='list1' width='100px'>监督投诉电话</td>"+
-							        "<td class='list3'><span onclick=\"location='"+"tel:"+information.getComplaintphone()+"'\""+" style='color:#0071C7;'>"+information.getComplaintphone()+"</span></td>"+
+							        "<td class='list3'><span onclick=\"location='"+"tel:"+escape(escapeJs(information.getComplaintphone()))+"'\""+" style='color:#0071C7;'>"+escape(information.getComplaintphone())+"</span></td>"+
 							        "<td class='list2' width='15' height='15'>"+
 							        "<img src='file:///android_asset/tel.png' width='15' height='15'></td>"+
 							      "</tr></table>"):(""))+
@@ -835,7 +842,7 @@ public class BanshiContentMake {
 						    // 标题			
 						    "<table width=\"98%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" align=\"center\" class=\"bg\">"+
 						      "<tr> " +
-						        "<td class=\"top\">"+StringUtil.changNullToString(information.getName())+
+						        "<td class=\"top\">"+StringUtil.changNullToString(escape(information.getName()))+
 						      "</td></tr></table>"+
 						    // 权力事项类型
 						    ((!TextUtils.isEmpty(information.getType()))?("<table width='98%' border='0' cellspacing='0' cellpadding='0' align='center' class='bg'>"+
@@ -883,7 +890,7 @@ public class BanshiContentMake {
 							    ((!TextUtils.isEmpty(information.getAskphone()))?("<table width='98%' border='0' cellspacing='0' cellpadding='0' align='center' class='bg'>"+
 							      "<tr>"+
 							        "<td class='list1' width='100px'>咨询电话</td>"+
-							        "<td class='list3'><span onclick=\"location='"+"tel:"+information.getAskphone()+"'\""+" style='color:#0071C7;'>"+information.getAskphone()+"</span></td>"+
+							        "<td class='list3'><span onclick=\"location='"+"tel:"+escape(escapeJs(information.getAskphone()))+"'\""+" style='color:#0071C7;'>"+escape(information.getAskphone())+"</span></td>"+
 							        "<td class='list2' width='15' height='15'>"+
 							        "<img src='file:///android_asset/tel.png' width='15' height='15'></td>"+
 							      "</tr></table>"):(""))+
@@ -891,7 +898,7 @@ public class BanshiContentMake {
 							    ((!TextUtils.isEmpty(information.getComplaintphone()))?("<table width='98%' border='0' cellspacing='0' cellpadding='0' align='center' class='bg'>"+
 							      "<tr>"+
 							        "<td class='list1' width='100px'>监督投诉电话</td>"+
-							        "<td class='list3'><span onclick=\"location='"+"tel:"+information.getComplaintphone()+"'\""+" style='color:#0071C7;'>"+information.getComplaintphone()+"</span></td>"+
+							        "<td class='list3'><span onclick=\"location='"+"tel:"+escape(escapeJs(information.getComplaintphone()))+"'\""+" style='color:#0071C7;'>"+escape(information.getComplaintphone())+"</span></td>"+
 							        "<td class='list2' width='15' height='15'>"+
 							        "<img src='file:///android_asset/tel.png' width='15' height='15'></td>"+
 							      "</tr></table>"):(""))+
@@ -986,7 +993,7 @@ public class BanshiContentMake {
 						    // 标题			
 						    "<table width=\"98%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" align=\"center\" class=\"bg\">"+
 						      "<tr> " +
-						        "<td class=\"top\">"+StringUtil.changNullToString(information.getName())+
+						        "<td class=\"top\">"+StringUtil.changNullToString(escape(information.getName()))+
 						      "</td></tr></table>"+
 						    // 权力事项类型
 						    ((!TextUtils.isEmpty(information.getType()))?("<table width='98%' border='0' cellspacing='0' cellpadding='0' align='center' class='bg'>"+
@@ -1034,7 +1041,7 @@ public class BanshiContentMake {
 							    ((!TextUtils.isEmpty(information.getAskphone()))?("<table width='98%' border='0' cellspacing='0' cellpadding='0' align='center' class='bg'>"+
 							      "<tr>"+
 							        "<td class='list1' width='100px'>咨询电话</td>"+
-							        "<td class='list3'><span onclick=\"location='"+"tel:"+information.getAskphone()+"'\""+" style='color:#0071C7;'>"+information.getAskphone()+"</span></td>"+
+							        "<td class='list3'><span onclick=\"location='"+"tel:"+escape(escapeJs(information.getAskphone()))+"'\""+" style='color:#0071C7;'>"+escape(information.getAskphone())+"</span></td>"+
 							        "<td class='list2' width='15' height='15'>"+
 							        "<img src='file:///android_asset/tel.png' width='15' height='15'></td>"+
 							      "</tr></table>"):(""))+
@@ -1042,7 +1049,7 @@ public class BanshiContentMake {
 							    ((!TextUtils.isEmpty(information.getComplaintphone()))?("<table width='98%' border='0' cellspacing='0' cellpadding='0' align='center' class='bg'>"+
 							      "<tr>"+
 							        "<td class='list1' width='100px'>监督投诉电话</td>"+
-							        "<td class='list3'><span onclick=\"location='"+"tel:"+information.getComplaintphone()+"'\""+" style='color:#0071C7;'>"+information.getComplaintphone()+"</span></td>"+
+							        "<td class='list3'><span onclick=\"location='"+"tel:"+escape(escapeJs(information.getComplaintphone()))+"'\""+" style='color:#0071C7;'>"+escape(information.getComplaintphone())+"</span></td>"+
 							        "<td class='list2' width='15' height='15'>"+
 							        "<img src='file:///android_asset/tel.png' width='15' height='15'></td>"+
 							      "</tr></table>"):(""))+
@@ -1137,7 +1144,7 @@ public class BanshiContentMake {
 						    // 标题			
 						    "<table width=\"98%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" align=\"center\" class=\"bg\">"+
 						      "<tr> " +
-						        "<td class=\"top\">"+StringUtil.changNullToString(information.getName())+
+						        "<td class=\"top\">"+StringUtil.changNullToString(escape(information.getName()))+
 						      "</td></tr></table>"+
 						    // 权力事项类型
 						    ((!TextUtils.isEmpty(information.getType()))?("<table width='98%' border='0' cellspacing='0' cellpadding='0' align='center' class='bg'>"+
@@ -1191,7 +1198,7 @@ public class BanshiContentMake {
 							    ((!TextUtils.isEmpty(information.getAskphone()))?("<table width='98%' border='0' cellspacing='0' cellpadding='0' align='center' class='bg'>"+
 							      "<tr>"+
 							        "<td class='list1' width='100px'>咨询电话</td>"+
-							        "<td class='list3'><span onclick=\"location='"+"tel:"+information.getAskphone()+"'\""+" style='color:#0071C7;'>"+information.getAskphone()+"</span></td>"+
+							        "<td class='list3'><span onclick=\"location='"+"tel:"+escape(escapeJs(information.getAskphone()))+"'\""+" style='color:#0071C7;'>"+escape(information.getAskphone())+"</span></td>"+
 							        "<td class='list2' width='15' height='15'>"+
 							        "<img src='file:///android_asset/tel.png' width='15' height='15'></td>"+
 							      "</tr></table>"):(""))+
@@ -1199,7 +1206,7 @@ public class BanshiContentMake {
 							    ((!TextUtils.isEmpty(information.getComplaintphone()))?("<table width='98%' border='0' cellspacing='0' cellpadding='0' align='center' class='bg'>"+
 							      "<tr>"+
 							        "<td class='list1' width='100px'>监督投诉电话</td>"+
-							        "<td class='list3'><span onclick=\"location='"+"tel:"+information.getComplaintphone()+"'\""+" style='color:#0071C7;'>"+information.getComplaintphone()+"</span></td>"+
+							        "<td class='list3'><span onclick=\"location='"+"tel:"+escape(escapeJs(information.getComplaintphone()))+"'\""+" style='color:#0071C7;'>"+escape(information.getComplaintphone())+"</span></td>"+
 							        "<td class='list2' width='15' height='15'>"+
 							        "<img src='file:///android_asset/tel.png' width='15' height='15'></td>"+
 							      "</tr></table>"):(""))+
@@ -1294,7 +1301,7 @@ public class BanshiContentMake {
 							    // 标题			
 							    "<table width=\"98%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" align=\"center\" class=\"bg\">"+
 							      "<tr> " +
-							        "<td class=\"top\">"+StringUtil.changNullToString(information.getName())+
+							        "<td class=\"top\">"+StringUtil.changNullToString(escape(information.getName()))+
 							      "</td></tr></table>"+
 							    // 权力事项类型
 							    ((!TextUtils.isEmpty(information.getType()))?("<table width='98%' border='0' cellspacing='0' cellpadding='0' align='center' class='bg'>"+
@@ -1349,7 +1356,7 @@ public class BanshiContentMake {
 								    ((!TextUtils.isEmpty(information.getAskphone()))?("<table width='98%' border='0' cellspacing='0' cellpadding='0' align='center' class='bg'>"+
 								      "<tr>"+
 								        "<td class='list1' width='100px'>咨询电话</td>"+
-								        "<td class='list3'><span onclick=\"location='"+"tel:"+information.getAskphone()+"'\""+" style='color:#0071C7;'>"+information.getAskphone()+"</span></td>"+
+								        "<td class='list3'><span onclick=\"location='"+"tel:"+escape(escapeJs(information.getAskphone()))+"'\""+" style='color:#0071C7;'>"+escape(information.getAskphone())+"</span></td>"+
 								        "<td class='list2' width='15' height='15'>"+
 								        "<img src='file:///android_asset/tel.png' width='15' height='15'></td>"+
 								      "</tr></table>"):(""))+
@@ -1357,7 +1364,7 @@ public class BanshiContentMake {
 								    ((!TextUtils.isEmpty(information.getComplaintphone()))?("<table width='98%' border='0' cellspacing='0' cellpadding='0' align='center' class='bg'>"+
 								      "<tr>"+
 								        "<td class='list1' width='100px'>监督投诉电话</td>"+
-								        "<td class='list3'><span onclick=\"location='"+"tel:"+information.getComplaintphone()+"'\""+" style='color:#0071C7;'>"+information.getComplaintphone()+"</span></td>"+
+								        "<td class='list3'><span onclick=\"location='"+"tel:"+escape(escapeJs(information.getComplaintphone()))+"'\""+" style='color:#0071C7;'>"+escape(information.getComplaintphone())+"</span></td>"+
 								        "<td class='list2' width='15' height='15'>"+
 								        "<img src='file:///android_asset/tel.png' width='15' height='15'></td>"+
 								      "</tr></table>"):(""))+
@@ -1453,7 +1460,7 @@ public class BanshiContentMake {
 						    // 标题			
 						    "<table width=\"98%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" align=\"center\" class=\"bg\">"+
 						      "<tr> " +
-						        "<td class=\"top\">"+StringUtil.changNullToString(information.getName())+
+						        "<td class=\"top\">"+StringUtil.changNullToString(escape(information.getName()))+
 						      "</td></tr></table>"+
 						    // 权力事项类型
 						    ((!TextUtils.isEmpty(information.getType()))?("<table width='98%' border='0' cellspacing='0' cellpadding='0' align='center' class='bg'>"+
@@ -1509,7 +1516,7 @@ public class BanshiContentMake {
 						    ((!TextUtils.isEmpty(information.getAskphone()))?("<table width='98%' border='0' cellspacing='0' cellpadding='0' align='center' class='bg'>"+
 						      "<tr>"+
 						        "<td class='list1' width='100px'>咨询电话</td>"+
-						        "<td class='list3'><span onclick=\"location='"+"tel:"+information.getAskphone()+"'\""+" style='color:#0071C7;'>"+information.getAskphone()+"</span></td>"+
+						        "<td class='list3'><span onclick=\"location='"+"tel:"+escape(escapeJs(information.getAskphone()))+"'\""+" style='color:#0071C7;'>"+escape(information.getAskphone())+"</span></td>"+
 						        "<td class='list2' width='15' height='15'>"+
 						        "<img src='file:///android_asset/tel.png' width='15' height='15'></td>"+
 						      "</tr></table>"):(""))+
@@ -1517,7 +1524,7 @@ public class BanshiContentMake {
 						    ((!TextUtils.isEmpty(information.getComplaintphone()))?("<table width='98%' border='0' cellspacing='0' cellpadding='0' align='center' class='bg'>"+
 						      "<tr>"+
 						        "<td class='list1' width='100px'>监督投诉电话</td>"+
-						        "<td class='list3'><span onclick=\"location='"+"tel:"+information.getComplaintphone()+"'\""+" style='color:#0071C7;'>"+information.getComplaintphone()+"</span></td>"+
+						        "<td class='list3'><span onclick=\"location='"+"tel:"+escape(escapeJs(information.getComplaintphone()))+"'\""+" style='color:#0071C7;'>"+escape(information.getComplaintphone())+"</span></td>"+
 						        "<td class='list2' width='15' height='15'>"+
 						        "<img src='file:///android_asset/tel.png' width='15' height='15'></td>"+
 						      "</tr></table>"):(""))+
@@ -1612,7 +1619,7 @@ public class BanshiContentMake {
 						    // 标题			
 						    "<table width=\"98%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" align=\"center\" class=\"bg\">"+
 						      "<tr> " +
-						        "<td class=\"top\">"+StringUtil.changNullToString(information.getName())+
+						        "<td class=\"top\">"+StringUtil.changNullToString(escape(information.getName()))+
 						      "</td></tr></table>"+
 						    // 权力事项类型
 						    ((!TextUtils.isEmpty(information.getType()))?("<table width='98%' border='0' cellspacing='0' cellpadding='0' align='center' class='bg'>"+
@@ -1666,7 +1673,7 @@ public class BanshiContentMake {
 							    ((!TextUtils.isEmpty(information.getAskphone()))?("<table width='98%' border='0' cellspacing='0' cellpadding='0' align='center' class='bg'>"+
 							      "<tr>"+
 							        "<td class='list1' width='100px'>咨询电话</td>"+
-							        "<td class='list3'><span onclick=\"location='"+"tel:"+information.getAskphone()+"'\""+" style='color:#0071C7;'>"+information.getAskphone()+"</span></td>"+
+							        "<td class='list3'><span onclick=\"location='"+"tel:"+escape(escapeJs(information.getAskphone()))+"'\""+" style='color:#0071C7;'>"+escape(information.getAskphone())+"</span></td>"+
 							        "<td class='list2' width='15' height='15'>"+
 							        "<img src='file:///android_asset/tel.png' width='15' height='15'></td>"+
 							      "</tr></table>"):(""))+
@@ -1674,7 +1681,7 @@ public class BanshiContentMake {
 							    ((!TextUtils.isEmpty(information.getComplaintphone()))?("<table width='98%' border='0' cellspacing='0' cellpadding='0' align='center' class='bg'>"+
 							      "<tr>"+
 							        "<td class='list1' width='100px'>监督投诉电话</td>"+
-							        "<td class='list3'><span onclick=\"location='"+"tel:"+information.getComplaintphone()+"'\""+" style='color:#0071C7;'>"+information.getComplaintphone()+"</span></td>"+
+							        "<td class='list3'><span onclick=\"location='"+"tel:"+escape(escapeJs(information.getComplaintphone()))+"'\""+" style='color:#0071C7;'>"+escape(information.getComplaintphone())+"</span></td>"+
 							        "<td class='list2' width='15' height='15'>"+
 							        "<img src='file:///android_asset/tel.png' width='15' height='15'></td>"+
 							      "</tr></table>"):(""))+
@@ -1769,7 +1776,7 @@ public class BanshiContentMake {
 						    // 标题			
 						    "<table width=\"98%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" align=\"center\" class=\"bg\">"+
 						      "<tr> " +
-						        "<td class=\"top\">"+StringUtil.changNullToString(information.getName())+
+						        "<td class=\"top\">"+StringUtil.changNullToString(escape(information.getName()))+
 						      "</td></tr></table>"+
 						    // 权力事项类型
 						    ((!TextUtils.isEmpty(information.getType()))?("<table width='98%' border='0' cellspacing='0' cellpadding='0' align='center' class='bg'>"+
@@ -1823,7 +1830,7 @@ public class BanshiContentMake {
 							    ((!TextUtils.isEmpty(information.getAskphone()))?("<table width='98%' border='0' cellspacing='0' cellpadding='0' align='center' class='bg'>"+
 							      "<tr>"+
 							        "<td class='list1' width='100px'>咨询电话</td>"+
-							        "<td class='list3'><span onclick=\"location='"+"tel:"+information.getAskphone()+"'\""+" style='color:#0071C7;'>"+information.getAskphone()+"</span></td>"+
+							        "<td class='list3'><span onclick=\"location='"+"tel:"+escape(escapeJs(information.getAskphone()))+"'\""+" style='color:#0071C7;'>"+escape(information.getAskphone())+"</span></td>"+
 							        "<td class='list2' width='15' height='15'>"+
 							        "<img src='file:///android_asset/tel.png' width='15' height='15'></td>"+
 							      "</tr></table>"):(""))+
@@ -1831,7 +1838,7 @@ public class BanshiContentMake {
 							    ((!TextUtils.isEmpty(information.getComplaintphone()))?("<table width='98%' border='0' cellspacing='0' cellpadding='0' align='center' class='bg'>"+
 							      "<tr>"+
 							        "<td class='list1' width='100px'>监督投诉电话</td>"+
-							        "<td class='list3'><span onclick=\"location='"+"tel:"+information.getComplaintphone()+"'\""+" style='color:#0071C7;'>"+information.getComplaintphone()+"</span></td>"+
+							        "<td class='list3'><span onclick=\"location='"+"tel:"+escape(escapeJs(information.getComplaintphone()))+"'\""+" style='color:#0071C7;'>"+escape(information.getComplaintphone())+"</span></td>"+
 							        "<td class='list2' width='15' height='15'>"+
 							        "<img src='file:///android_asset/tel.png' width='15' height='15'></td>"+
 							      "</tr></table>"):(""))+
@@ -1926,7 +1933,7 @@ public class BanshiContentMake {
 						    // 标题			
 						    "<table width=\"98%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" align=\"center\" class=\"bg\">"+
 						      "<tr> " +
-						        "<td class=\"top\">"+StringUtil.changNullToString(information.getName())+
+						        "<td class=\"top\">"+StringUtil.changNullToString(escape(information.getName()))+
 						      "</td></tr></table>"+
 						    // 权力事项类型
 						    ((!TextUtils.isEmpty(information.getType()))?("<table width='98%' border='0' cellspacing='0' cellpadding='0' align='center' class='bg'>"+
@@ -1980,7 +1987,7 @@ public class BanshiContentMake {
 							    ((!TextUtils.isEmpty(information.getAskphone()))?("<table width='98%' border='0' cellspacing='0' cellpadding='0' align='center' class='bg'>"+
 							      "<tr>"+
 							        "<td class='list1' width='100px'>咨询电话</td>"+
-							        "<td class='list3'><span onclick=\"location='"+"tel:"+information.getAskphone()+"'\""+" style='color:#0071C7;'>"+information.getAskphone()+"</span></td>"+
+							        "<td class='list3'><span onclick=\"location='"+"tel:"+escape(escapeJs(information.getAskphone()))+"'\""+" style='color:#0071C7;'>"+escape(information.getAskphone())+"</span></td>"+
 							        "<td class='list2' width='15' height='15'>"+
 							        "<img src='file:///android_asset/tel.png' width='15' height='15'></td>"+
 							      "</tr></table>"):(""))+
@@ -1988,7 +1995,7 @@ public class BanshiContentMake {
 							    ((!TextUtils.isEmpty(information.getComplaintphone()))?("<table width='98%' border='0' cellspacing='0' cellpadding='0' align='center' class='bg'>"+
 							      "<tr>"+
 							        "<td class='list1' width='100px'>监督投诉电话</td>"+
-							        "<td class='list3'><span onclick=\"location='"+"tel:"+information.getComplaintphone()+"'\""+" style='color:#0071C7;'>"+information.getComplaintphone()+"</span></td>"+
+							        "<td class='list3'><span onclick=\"location='"+"tel:"+escape(escapeJs(information.getComplaintphone()))+"'\""+" style='color:#0071C7;'>"+escape(information.getComplaintphone())+"</span></td>"+
 							        "<td class='list2' width='15' height='15'>"+
 							        "<img src='file:///android_asset/tel.png' width='15' height='15'></td>"+
 							      "</tr></table>"):(""))+
@@ -2090,7 +2097,7 @@ public class BanshiContentMake {
 						    // 标题			
 						    "<table width=\"98%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" align=\"center\" class=\"bg\">"+
 						      "<tr> " +
-						        "<td class=\"top\">"+StringUtil.changNullToString(information.getName())+
+						        "<td class=\"top\">"+StringUtil.changNullToString(escape(information.getName()))+
 						      "</td></tr></table>"+
 						        
 						    // 办理机构
@@ -2122,7 +2129,7 @@ public class BanshiContentMake {
 						    ((!TextUtils.isEmpty(information.getAskphone()))?("<table width='98%' border='0' cellspacing='0' cellpadding='0' align='center' class='bg'>"+
 						      "<tr>"+
 						        "<td class='list1' width='100px'>咨询电话</td>"+
-						        "<td class='list3'><span  onclick=\"location='"+"tel:"+information.getAskphone()+"'\""+" style='color:#0071C7;'>"+information.getAskphone()+"</span></td>"+
+						        "<td class='list3'><span  onclick=\"location='"+"tel:"+escape(escapeJs(information.getAskphone()))+"'\""+" style='color:#0071C7;'>"+escape(information.getAskphone())+"</span></td>"+
 						        "<td class='list2' width='15' height='15'>"+
 						        "<img src='file:///android_asset/tel.png' width='15' height='15'></td>"+
 						      "</tr></table>"):(""))+
@@ -2130,7 +2137,7 @@ public class BanshiContentMake {
 						    ((!TextUtils.isEmpty(information.getComplaintphone()))?("<table width='98%' border='0' cellspacing='0' cellpadding='0' align='center' class='bg'>"+
 						      "<tr>"+
 						        "<td class='list1' width='100px'>监督投诉电话</td>"+
-						        "<td class='list3'><span onclick=\"location='"+"tel:"+information.getComplaintphone()+"'\""+" style='color:#0071C7;'>"+information.getComplaintphone()+"</span></td>"+
+						        "<td class='list3'><span onclick=\"location='"+"tel:"+escape(escapeJs(information.getComplaintphone()))+"'\""+" style='color:#0071C7;'>"+escape(information.getComplaintphone())+"</span></td>"+
 						        "<td class='list2' width='15' height='15'>"+
 						        "<img src='file:///android_asset/tel.png' width='15' height='15'></td>"+
 						      "</tr></table>"):(""))+
@@ -2238,7 +2245,7 @@ public class BanshiContentMake {
 						    // 标题			
 						    "<table width=\"98%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" align=\"center\" class=\"bg\">"+
 						      "<tr> " +
-						        "<td class=\"top\">"+StringUtil.changNullToString(information.getName())+
+						        "<td class=\"top\">"+StringUtil.changNullToString(escape(information.getName()))+
 						      "</td></tr></table>"+
 						        
 						    // 办理机构
@@ -2270,7 +2277,7 @@ public class BanshiContentMake {
 						    ((!TextUtils.isEmpty(information.getAskphone()))?("<table width='98%' border='0' cellspacing='0' cellpadding='0' align='center' class='bg'>"+
 						      "<tr>"+
 						        "<td class='list1' width='100px'>咨询电话</td>"+
-						        "<td class='list3'><span onclick=\"location='"+"tel:"+information.getAskphone()+"'\""+" style='color:#0071C7;'>"+information.getAskphone()+"</span></td>"+
+						        "<td class='list3'><span onclick=\"location='"+"tel:"+escape(escapeJs(information.getAskphone()))+"'\""+" style='color:#0071C7;'>"+escape(information.getAskphone())+"</span></td>"+
 						        "<td class='list2' width='15' height='15'>"+
 						        "<img src='file:///android_asset/tel.png' width='15' height='15'></td>"+
 						      "</tr></table>"):(""))+
@@ -2278,7 +2285,7 @@ public class BanshiContentMake {
 						    ((!TextUtils.isEmpty(information.getComplaintphone()))?("<table width='98%' border='0' cellspacing='0' cellpadding='0' align='center' class='bg'>"+
 						      "<tr>"+
 						        "<td class='list1' width='100px'>监督投诉电话</td>"+
-						        "<td class='list3'><span onclick=\"location='"+"tel:"+information.getComplaintphone()+"'\""+" style='color:#0071C7;'>"+information.getComplaintphone()+"</span></td>"+
+						        "<td class='list3'><span onclick=\"location='"+"tel:"+escape(escapeJs(information.getComplaintphone()))+"'\""+" style='color:#0071C7;'>"+escape(information.getComplaintphone())+"</span></td>"+
 						        "<td class='list2' width='15' height='15'>"+
 						        "<img src='file:///android_asset/tel.png' width='15' height='15'></td>"+
 						      "</tr></table>"):(""))+
