@@ -241,7 +241,7 @@ public class FileUtil {
     }
 
     public static void upzipFile(String zipFileString, String outPathString, final Handler handler) {
-        ZipFile zipFile;
+        ZipFile zipFile = null;
         Message message;
         if (!outPathString.endsWith(File.separator)) {
             outPathString = outPathString + File.separator;
@@ -304,6 +304,13 @@ public class FileUtil {
         } finally {
             // Runs on success and on failure alike, so the zip is always removed after an attempt,
             // even when extraction stopped part way.
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             File fileZip = new File(zipFileString);
             if (fileZip.exists()) {
                 //删除解压前的zip包
