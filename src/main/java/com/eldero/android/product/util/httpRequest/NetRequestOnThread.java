@@ -47,7 +47,7 @@ public class NetRequestOnThread {
             public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 // Decoded with the platform default charset, not a charset taken from the response
                 // headers.
-                String jsonBack = new String(bytes);
+                String jsonBack = bytes == null ? "" : new String(bytes);
 
                 Bundle bundle = new Bundle();
                 // A 2xx response with an empty body is reported through onFail with SERVER_ERROR,
@@ -125,7 +125,7 @@ public class NetRequestOnThread {
 
                             // An empty body goes to onFail with SERVER_ERROR, the same rule as the
                             // GET path.
-                            String jsonBack = new String(bytes);
+                            String jsonBack = bytes == null ? "" : new String(bytes);
 
                             Bundle bundle = new Bundle();
                             if (TextUtils.isEmpty(jsonBack)) {
@@ -226,7 +226,7 @@ public class NetRequestOnThread {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
 
-                        String jsonBack = new String(bytes);
+                        String jsonBack = bytes == null ? "" : new String(bytes);
 
                         Bundle bundle = new Bundle();
                         // Empty replies count as a server error even when the HTTP status reports
