@@ -191,8 +191,12 @@ public class StreetViewShow implements ad, as.a_2 {
 				case 0:
 					g.a().b(yawAngle);
 					g.a().c(pitchAngle);
-					mListener.onViewReturn(new af(mContext,
-							svid, StreetViewShow.this));
+					synchronized (StreetViewShow.this) {
+						if (mListener != null) {
+							mListener.onViewReturn(new af(mContext,
+									svid, StreetViewShow.this));
+						}
+					}
 					break;
 				case 1:
 					synchronized (StreetViewShow.this) {
