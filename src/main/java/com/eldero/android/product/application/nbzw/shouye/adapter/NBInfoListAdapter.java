@@ -700,7 +700,7 @@ public class NBInfoListAdapter extends BaseAdapter {
                 if (!StringUtils.isEmpty(resourceEntity.getTime())) {
                     long timeStamp = Long.parseLong(resourceEntity.getTime());
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    String sd = sdf.format(new Date(Long.parseLong(String.valueOf(timeStamp))));
+                    String sd = sdf.format(new Date(timeStamp));
                     timeri.setText(sd.substring(8, 10));
                     timenianyue.setText(sd.substring(0, 7));
                 }
