@@ -97,7 +97,7 @@ public class FlowLayout extends ViewGroup {
 				rowHeights.add(lineHeight);
 				rows.add(mViews);
 				lineWidth =0;
-				lineHeight = cHeight+lp.topMargin+lp.bottomMargin;;
+				lineHeight = cHeight+lp.topMargin+lp.bottomMargin;
 				mViews = new ArrayList<View>();
 			}
 			lineWidth+=cWidth+lp.leftMargin+lp.rightMargin;
