@@ -249,32 +249,29 @@ final class GovServiceEndpoints {
         return page(rows, req.intParam("start", 0), req.intParam("size", 10));
     }
 
-    /**
-     * Saves the item "itemid" for the user "userid"; answers {"result","message"} as a JSON string
-     * under the key that UserBlf.requestInfoList reads.
-     */
+    /** Saves the item "itemid" for the user "userid"; answers {"result","message"}. */
     PortalServer.Response collect(PortalServer.Request req) throws Exception {
         if (req.param("userid").isEmpty() || item(req.param("itemid")) == null) {
-            return enveloped(result("1", "收藏失败"));
+            return PortalServer.Response.json(result("1", "收藏失败"));
         }
         synchronized (collected) {
             String key = req.param("userid") + "|" + req.param("itemid");
             if (collected.containsKey(key)) {
-                return enveloped(result("1", "已收藏"));
+                return PortalServer.Response.json(result("1", "已收藏"));
             }
             collected.put(key, new LinkedHashMap<String, Object>(req.params));
         }
-        return enveloped(result("0", "收藏成功"));
+        return PortalServer.Response.json(result("0", "收藏成功"));
     }
 
     /** Removes the user's saved item; answers as collect does. */
     PortalServer.Response cancelCollect(PortalServer.Request req) throws Exception {
         synchronized (collected) {
             if (collected.remove(req.param("userid") + "|" + req.param("itemid")) == null) {
-                return enveloped(result("1", "未收藏该事项"));
+                return PortalServer.Response.json(result("1", "未收藏该事项"));
             }
         }
-        return enveloped(result("0", "取消收藏成功"));
+        return PortalServer.Response.json(result("0", "取消收藏成功"));
     }
 
     private List<Object> cases(String name) throws Exception {
@@ -363,13 +360,6 @@ final class GovServiceEndpoints {
         rows.sort((a, b) -> str(map(b), "time").compareTo(str(map(a), "time")));
         Map<String, Object> out = new LinkedHashMap<String, Object>();
         out.put("resource", new ArrayList<Object>(rows.subList(0, Math.min(10, rows.size()))));
-        return PortalServer.Response.json(out);
-    }
-
-    /** The answer as a JSON string under the key that UserBlf.requestInfoList reads. */
-    private static PortalServer.Response enveloped(Map<String, Object> answer) {
-        Map<String, Object> out = new LinkedHashMap<String, Object>();
-        out.put("", Json.write(answer));
         return PortalServer.Response.json(out);
     }
 

@@ -482,7 +482,7 @@ public class UserBlf {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String jsonDate = jsonObject.optString("");
+                String jsonDate = jsonObject.toString();
                 if (jsonDate == null || "".equals(jsonDate) || jsonDate.contains("errorCode")) {
                     Message msg = new Message();
                     msg.what = BaseConfig.REQUEST_FAIL;
