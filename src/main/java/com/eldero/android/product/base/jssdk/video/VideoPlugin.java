@@ -69,12 +69,12 @@ public class VideoPlugin extends CordovaPlugin {
 				// 录制的视频
 			} else if (requestCode == VideoChooseDialog.REQUEST_RECORD_VIDEO) {
 				Uri uri = intent.getData();
+				// Without a URI nothing is reported, as for a chosen video.
 				if (uri != null) {
 					file = FileUtils.getFileFromUri(cordova.getActivity(), uri);
+					videoFile = file;
+					callbackContext.success(file.getAbsolutePath());
 				}
-				// If the URI is null, the previous file is reused and reported again.
-				videoFile = file;
-				callbackContext.success(file.getAbsolutePath());
 			}
 		}
 	}

@@ -20,9 +20,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The page picks a video from the gallery and gets its file back. */
+/** The page picks a video from the gallery and gets its file back; a recording without its address reports nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPluginTest extends PortalTest {
 
@@ -41,5 +42,13 @@ public class VideoPluginTest extends PortalTest {
         out.close();
         shadowOf(page.activity()).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
         assertEquals(video.getAbsolutePath(), page.result(id).text());
+
+        // a recording that comes back without its address reports nothing, not the earlier file
+        String again = page.exec("VideoPlugin", "chooseVideo", new JSONArray());
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowActivity.IntentForResult record = shadowOf(page.activity()).getNextStartedActivityForResult();
+        assertEquals(VideoChooseDialog.REQUEST_RECORD_VIDEO, record.requestCode);
+        shadowOf(page.activity()).receiveResult(record.intent, Activity.RESULT_OK, new Intent());
+        assertNull(page.result(again));
     }
 }
