@@ -245,6 +245,7 @@ public class ListIntentMethod {
 
         } else {//启动文章
             Bundle bundle = new Bundle();
+            bundle.putSerializable("listEntity", infolist);
             bundle.putString("from", identifying);
             bundle.putString("tragetName", tragetName);
             bundle.putInt("iscomment", iscomment);

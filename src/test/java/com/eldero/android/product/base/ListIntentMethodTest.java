@@ -51,7 +51,9 @@ public class ListIntentMethodTest extends PortalTest {
         Intent web = open(list, item("5"));
         assertEquals(NBWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://client.portal.example/jmportalnew/upload/page.html", web.getStringExtra("URL"));
-        assertEquals(ArticleActivity.class.getName(), open(list, item("6")).getComponent().getClassName());
+        Intent article = open(list, item("6"));
+        assertEquals(ArticleActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("http://client.portal.example/jmportalnew/upload/page.html", article.getStringExtra("videourl"));
         assertEquals(ArticleActivity.class.getName(), open(list, item("1")).getComponent().getClassName());
 
         // type 7: the plain map, or the street view for poitype 3; no location opens nothing

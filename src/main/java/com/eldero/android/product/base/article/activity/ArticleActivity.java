@@ -69,12 +69,16 @@ public class ArticleActivity extends BaseActivity {
     }
 
     /**
-     * Like the overload above, the item goes to the fragment under "listEntity".
+     * Like the overload above, the item goes to the fragment under "listEntity", with the info type
+     * and the video's address and image beside it.
      */
     public static void intentArticle(Context context,InfoListEntity.InfoEntity listEntity,String infotype,String videourl,String videoimg,String from){
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putSerializable("listEntity",listEntity);
+        bundle.putString("infotype",infotype);
+        bundle.putString("videourl",videourl);
+        bundle.putString("videoimgurl",videoimg);
         intent.putExtras(bundle);
         intent.setClass(context,ArticleActivity.class);
         if("push".equals(from)){
