@@ -393,14 +393,19 @@ public class InfoListBlf {
             @Override
             public void onSuccess(String successJson) {
                 InfoListParserJson infoListParserJson = new InfoListParserJson();
-                // On success, only INFO_DETAIL responses are parsed and posted to the handler.
-                // Every other request code posts nothing when it succeeds.
+                // On success, an INFO_DETAIL response is posted as one entity, and every other
+                // request code as the parsed list, under its own code.
                 if (requestCode == InfoListBlf.INFO_DETAIL) {
                     InfoListEntity.InfoEntity infoEntity = new InfoListEntity.InfoEntity();
                     infoEntity = infoListParserJson.parserInfodetail(successJson);
                     Message message = new Message();
                     message.what = InfoListBlf.INFO_DETAIL;
                     message.obj = infoEntity;
+                    handler.sendMessage(message);
+                } else {
+                    Message message = new Message();
+                    message.what = requestCode;
+                    message.obj = infoListParserJson.parserInfo(successJson);
                     handler.sendMessage(message);
                 }
             }
