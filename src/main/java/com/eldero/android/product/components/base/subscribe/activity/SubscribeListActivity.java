@@ -103,11 +103,11 @@ public class SubscribeListActivity extends BaseActivity{
 			public void handleMessage(Message msg) {
 				progressBar.setVisibility(View.GONE);
 				if (msg.what == SubscribeDataManager.MSG_CLASSIFY_SUCCESS) {
+					// Set before the list update, so a successful load with zero classifies shows
+					// the no-data view.
+					hasLoaded = true;
 					updateClassifyList();
 					updateInfoList();
-					// Set after the list update, so the first successful load with zero classifies
-					// still hides the no-data view; only later empty loads show it.
-					hasLoaded = true;
 				} else if (msg.what == SubscribeDataManager.MSG_INFO_SUCCESS) {
 					updateInfoList();
 				} else {
