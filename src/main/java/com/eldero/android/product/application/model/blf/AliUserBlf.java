@@ -101,7 +101,7 @@ public class AliUserBlf implements ResponseCallback {
 		params.put("address", address);
 		params.put("zip", zip);
 		params.put("email", email);
-		// Action 39 has no parse branch in onSuccess and no failure message text.
+		// Action 39 has no failure message text.
 		NetRequestSender.send(requestUrl, params, 39, this);
 	}
 
@@ -128,6 +128,12 @@ public class AliUserBlf implements ResponseCallback {
 				// 查询绑定解析
 				ParserAliUser parserAliUser = new ParserAliUser(mHandler);
 				parserAliUser.parserAliCheck(responseBody);
+			} else if (action == 39) {
+				// 绑定成功
+				Message msg = new Message();
+				msg.what = 39;
+				msg.obj = responseBody;
+				mHandler.sendMessage(msg);
 			}
 		}
 	}

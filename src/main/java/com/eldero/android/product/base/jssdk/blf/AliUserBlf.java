@@ -104,6 +104,11 @@ public class AliUserBlf implements NetRequestListener {
 			}else if(requestCode == 38){
 				ParserAliUser ali = new ParserAliUser(mHandler);
 				ali.parserAliCheck(jsonDate);
+			}else if(requestCode == 39){
+				Message msg = new Message();
+				msg.what = 39;
+				msg.obj = jsonDate;
+				mHandler.sendMessage(msg);
 			}
 		}else{
 			Message msg = new Message();
