@@ -38,4 +38,4 @@ P
 # The portal stand-in's https key for the app's https hosts; the tests trust it (pom.xml, javax.net.ssl.trustStore).
 [ -f $t/portal-tls.p12 ] || keytool -genkeypair -keystore $t/portal-tls.p12 -storetype PKCS12 -storepass portal-stand-in \
   -alias portal -keyalg RSA -keysize 2048 -validity 3650 -dname CN=uuser.govservice.example \
-  -ext SAN=dns:uuser.govservice.example,dns:upload.example,dns:portal.example,dns:apply.example >/dev/null 2>&1
+  -ext SAN=dns:uuser.govservice.example,dns:upload.example,dns:portal.example,dns:apply.example,dns:www.govservice.example,dns:auth.example,dns:client.portal.example >/dev/null 2>&1

@@ -11,6 +11,7 @@ package portal;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -234,7 +235,7 @@ public final class PortalServer {
         }
     }
 
-    /** The requests answered so far, as "METHOD host/path?query", oldest first. */
+    /** The requests answered so far, as "METHOD host/path?query" ("METHOD https://host/path?query" over https), oldest first. */
     public List<String> requests() {
         return new ArrayList<String>(requests);
     }
@@ -268,7 +269,7 @@ public final class PortalServer {
             } else if (type != null && type.toLowerCase(Locale.ROOT).startsWith("multipart/form-data")) {
                 parseMultipart(type, body, params);
             }
-            requests.add(ex.getRequestMethod() + " " + host + path
+            requests.add(ex.getRequestMethod() + " " + (ex instanceof HttpsExchange ? "https://" : "") + host + path
                     + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery()));
             Handler handler = find(host, path);
             if (handler == null) {

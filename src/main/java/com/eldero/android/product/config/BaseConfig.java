@@ -164,10 +164,10 @@ public class BaseConfig {
 
     public String uploadheadpic ="http://client.portal.example/jmportalnew/interfaces/uploadheadpic.do";//头像上传
 
-    public String userlogin="http://client.portal.example/jmportalnew/interfaces/login.do";//登陆
-    public String userupdatepass="http://client.portal.example/jmportalnew/interfaces/updatepass.do";//修改密码
-    public String userregist="http://client.portal.example/jmportalnew/interfaces/regist.do";//注册
-    public String sendcode="http://client.portal.example/jmportalnew/interfaces/sendcode.do";//发送验证码
+    public String userlogin="https://client.portal.example/jmportalnew/interfaces/login.do";//登陆
+    public String userupdatepass="https://client.portal.example/jmportalnew/interfaces/updatepass.do";//修改密码
+    public String userregist="https://client.portal.example/jmportalnew/interfaces/regist.do";//注册
+    public String sendcode="https://client.portal.example/jmportalnew/interfaces/sendcode.do";//发送验证码
 
     public String subclassify="http://client.portal.example/jmportalnew/interfaces/bookcatesdimension.do";//分类的二级分类接口
 

@@ -530,7 +530,7 @@ public class BaseRequestUrl {
 	}
 	public String getLoginPersonUrl(String loginname,String password){
 		Date d = new Date();
-		return "http://www.govservice.example/zjzw/app/interface/new/loginpersonal.do?loginname=" + loginname +
+		return "https://www.govservice.example/zjzw/app/interface/new/loginpersonal.do?loginname=" + loginname +
 				"&password=" + password +
 				"&siteid=" + BaseConfig.SITEID +
 				"&uuid=" + BaseConfig.UUID +
@@ -561,7 +561,7 @@ public class BaseRequestUrl {
 	}
 	//政务---查询专票所需信息
 	public String getTicketInfo(String longinname, String password){
-		return "http://www.govservice.example/zjzw/app/bmfw/getTicketForAppWebChat.do?loginname=" + longinname + 
+		return "https://www.govservice.example/zjzw/app/bmfw/getTicketForAppWebChat.do?loginname=" + longinname + 
 				"&password=" + password;
 	}
 	
@@ -575,7 +575,7 @@ public class BaseRequestUrl {
 	
 	//查询投诉反馈列表
 	public String getLettersList(String userName,String userPass, String month, int page){
-		return "http://www.govservice.example/zjzw/app/interface/getLettersList.do?loginuser=" + userName +"&loginpass=" + userPass + 
+		return "https://www.govservice.example/zjzw/app/interface/getLettersList.do?loginuser=" + userName +"&loginpass=" + userPass + 
 		"&type=" + month + "&progress=3&begin=&end=&pageid=" + page + "&pagenum=10&searchkey=";
 	}
 	

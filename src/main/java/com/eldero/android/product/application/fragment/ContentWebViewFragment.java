@@ -144,7 +144,7 @@ public class ContentWebViewFragment extends BaseSimpleFragment {
                     ll_message_bad.setVisibility(View.VISIBLE);
                     }else if(msg.what == 55){
                     String utlstring = (String) msg.obj;
-                    String url1 = "http://wssq.ningbo.gov.cn/egov/mobileApplyOnline.action?fn=applyOnline&serviceid="
+                    String url1 = "https://wssq.ningbo.gov.cn/egov/mobileApplyOnline.action?fn=applyOnline&serviceid="
                             + (themsEntity != null ? themsEntity.getDcode() : information.getDcode())+"&ticket="+ utlstring;
                     Intent intent = new Intent();
                     intent.putExtra("webviewurl",url1);
@@ -284,7 +284,7 @@ public class ContentWebViewFragment extends BaseSimpleFragment {
                             && !TextUtils.isEmpty(QuanliListBlf.entity
                             .getSysurl2())) {
                         if (userBlf.getUser()==null) {
-                            String url1 = "http://wssq.ningbo.gov.cn/egov/mobileApplyOnline.action?fn=applyOnline&serviceid="
+                            String url1 = "https://wssq.ningbo.gov.cn/egov/mobileApplyOnline.action?fn=applyOnline&serviceid="
                                     + (themsEntity != null ? themsEntity.getDcode() : information.getDcode())+"&ticket=";
                             Intent intent = new Intent();
                             intent.putExtra("webviewurl",url1);

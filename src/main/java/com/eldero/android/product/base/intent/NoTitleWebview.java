@@ -241,7 +241,7 @@ public class  NoTitleWebview extends CordovaActivity {
                 // 获取到登录票据后跳转
                 case 2222:
                     String st = (String) msg.obj;
-                    webviewurl = "http://portal.example/sso/mobile.do?action=redirect&ticket="
+                    webviewurl = "https://portal.example/sso/mobile.do?action=redirect&ticket="
                             + st + "&servicecode=" + servicecode + "&goto=" + gotoStr;
                     cordovaWebView.loadUrl(webviewurl);
                     break;

@@ -133,7 +133,8 @@ public class ItemDetailTest extends PortalTest {
         waitFor("the ticket", () -> (apply[0] = shadowOf(detail).getNextStartedActivity()) != null);
         assertEquals(TitleWebview.class.getName(), apply[0].getComponent().getClassName());
         String url = apply[0].getStringExtra("webviewurl");
-        assertTrue(url, url.contains("serviceid=D001&ticket=") && !url.endsWith("ticket="));
+        assertTrue(url, url.startsWith("https://") && url.contains("serviceid=D001&ticket=") && !url.endsWith("ticket="));
+        assertTrue(portal.requests().stream().anyMatch(r -> r.startsWith("GET https://www.govservice.example/zjzw/app/bmfw/getTicketForAppWebChat.do?")));
 
         // the same item opened from the favourites
         CollectionEntity saved = new CollectionEntity();

@@ -115,7 +115,8 @@ public class LoginTest extends PortalTest {
         Context app = RuntimeEnvironment.getApplication();
         assertTrue(app.getSharedPreferences("user_info", 0).getString("userinfo", "").contains("\"userid\":\"u1001\""));
         assertFalse(((String) PrefsUtil.get(app, "token", "")).isEmpty());
-        assertTrue(portal.requests().stream().anyMatch(r -> r.contains("auth.example/sso/servlet/simpleauth?method=idValidation")));
+        assertTrue(portal.requests().stream().anyMatch(r -> r.contains("https://auth.example/sso/servlet/simpleauth?method=idValidation")));
+        assertTrue(portal.requests().stream().anyMatch(r -> r.contains("https://www.govservice.example/zjzw/app/interface/new/loginpersonal.do")));
     }
 
     @Test
@@ -150,7 +151,7 @@ public class LoginTest extends PortalTest {
         assertEquals("nbsl-tech", user.getLoginName());
         assertEquals("宁波示例科技有限公司", user.getAppConEntName());
         assertEquals("Fr$2026pass", AESUtil.Decrypt(user.getLoginPass(), BaseConfig.KEY));
-        assertTrue(portal.requests().contains("POST uuser.govservice.example/external/appFrLogin.do"));
+        assertTrue(portal.requests().contains("POST https://uuser.govservice.example/external/appFrLogin.do"));
     }
 
     private static long loginRequests() {

@@ -171,7 +171,7 @@ public class ContentWebViewFragment extends BaseFragment {
 
                 } else if (msg.what == 55) {
                     String ticket = (String) msg.obj;
-                    String url = "http://wssq.ningbo.gov.cn/egov/mobileApplyOnline.action?fn=applyOnline&serviceid=" + (themsEntity != null ? themsEntity.getDcode() : information.getDcode()) + "&ticket=" + ticket;
+                    String url = "https://wssq.ningbo.gov.cn/egov/mobileApplyOnline.action?fn=applyOnline&serviceid=" + (themsEntity != null ? themsEntity.getDcode() : information.getDcode()) + "&ticket=" + ticket;
                     Intent intent1 = new Intent();
                     intent1.putExtra("webviewurl", url);
                     intent1.setClass(getActivity(), TitleWebview.class);
@@ -251,7 +251,7 @@ public class ContentWebViewFragment extends BaseFragment {
                 } else if (url.contains("openweb4")) {
                     if (QuanliListBlf.entity != null && !TextUtils.isEmpty(QuanliListBlf.entity.getSysurl2())) {
                         if (userBlf.getUser() == null) {
-                            String url1 = "http://wssq.ningbo.gov.cn/egov/mobileApplyOnline.action?fn=applyOnline&serviceid=" + (themsEntity != null ? themsEntity.getDcode() : information.getDcode()) + "&ticket=";
+                            String url1 = "https://wssq.ningbo.gov.cn/egov/mobileApplyOnline.action?fn=applyOnline&serviceid=" + (themsEntity != null ? themsEntity.getDcode() : information.getDcode()) + "&ticket=";
                             Intent intent = new Intent();
                             intent.putExtra("webviewurl", url1);
                             intent.setClass(getActivity(), TitleWebview.class);

@@ -244,7 +244,7 @@ public class NoTitleWebview extends CordovaActivity{
 			case 2222:
 				// 初始化免登录SSO
 				String ticket = (String) msg.obj;
-				webviewurl = "http://sso.example/sso/mobile.do?action=redirect&ticket=" + ticket 
+				webviewurl = "https://sso.example/sso/mobile.do?action=redirect&ticket=" + ticket 
 						+ "&servicecode="+ servicecode +"&goto="+gotoStr;
 				cordovaWebView.loadUrlIntoView(webviewurl);
 				break;

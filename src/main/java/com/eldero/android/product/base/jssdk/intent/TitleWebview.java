@@ -533,7 +533,7 @@ public class TitleWebview extends CordovaActivity {
             } else if (msg.what == 2222) {
                 // 用ticket去单点登录
                 String ticket = (String) msg.obj;
-                webviewurl = "http://sso.example/sso/mobile.do?action=redirect&ticket=" + ticket + "&servicecode="
+                webviewurl = "https://sso.example/sso/mobile.do?action=redirect&ticket=" + ticket + "&servicecode="
                         + servicecode + "&goto=" + gotoStr;
                 Log.v("", "" + webviewurl);
                 cordovaWebView.loadUrlIntoView(webviewurl);

@@ -63,7 +63,7 @@ public class NoTitleWebviewTest extends PortalTest {
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view,
                 "http://www.govservice.example/m/go.do?a=1&servicecode=gjj&goto=http://www.govservice.example/m/gjj.html"));
         waitFor("the sign-on address", () -> String.valueOf(shadowOf(view).getLastLoadedUrl())
-                .startsWith("http://sso.example/sso/mobile.do?action=redirect&ticket=ST-zhangsan-"));
+                .startsWith("https://sso.example/sso/mobile.do?action=redirect&ticket=ST-zhangsan-"));
         assertTrue(shadowOf(view).getLastLoadedUrl().endsWith("&servicecode=nbgr-gjj&goto=http://www.govservice.example/m/gjj.html"));
 
         // the service code as the first parameter, and a goto address with its own query

@@ -134,7 +134,7 @@ public class TitleWebviewTest extends PortalTest {
         final TitleWebview screen = open(SERVICE_URL, "社保", "1");
         final CordovaWebView view = webView(screen);
         waitFor("the sign-on address", () -> String.valueOf(shadowOf(view).getLastLoadedUrl())
-                .startsWith("http://sso.example/sso/mobile.do?action=redirect&ticket=ST-"));
+                .startsWith("https://sso.example/sso/mobile.do?action=redirect&ticket=ST-"));
         assertTrue(shadowOf(view).getLastLoadedUrl()
                 .endsWith("&servicecode=sb01&goto=http://www.govservice.example/bs/sb.html"));
         assertFalse(screen.isFinishing());

@@ -50,6 +50,9 @@ public class UserPhoneRegisterTest extends PortalTest {
         UserInfoEntity user = new UserBlf(RuntimeEnvironment.getApplication(), null).getUserInfo();
         assertEquals("13912345678", user.getUserId());
         assertTrue(UserBlf.isLogin);
+        for (String sent : java.util.Arrays.asList("sendcode.do", "regist.do", "login.do")) {
+            assertTrue(sent, portal.requests().stream().anyMatch(r -> r.contains("https://client.portal.example/jmportalnew/interfaces/" + sent)));
+        }
     }
 
     @Test
@@ -71,6 +74,7 @@ public class UserPhoneRegisterTest extends PortalTest {
         waitFor("the refusal", () -> answers.size() == 1);
         assertEquals(UserBlf.USER_UPDATE, answers.get(0).what);
         assertEquals("验证码错误", ((Bundle) answers.get(0).obj).getString("message"));
+        assertTrue(portal.requests().stream().anyMatch(r -> r.contains("https://client.portal.example/jmportalnew/interfaces/updatepass.do")));
 
         users.requestPhoneCode("13900000009");
         waitFor("the code", () -> answers.size() == 2);

@@ -285,7 +285,7 @@ public class ProductMineFragment extends BaseSimpleFragment implements View.OnCl
                     if (biaoji == 0) {
                         String ticketstring = (String) msg.obj;
                         try {
-                            ticketstring = "http://sso.example/sso/mobile.do?action=user&type=1&ticket=" + ticketstring;
+                            ticketstring = "https://sso.example/sso/mobile.do?action=user&type=1&ticket=" + ticketstring;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -293,7 +293,7 @@ public class ProductMineFragment extends BaseSimpleFragment implements View.OnCl
                                 "账户设置", "1", "0");
                     } else {
                         String ticketstring = (String) msg.obj;
-                        ticketstring = "http://apply.example/egov/mobileApplyOnline.action?fn=myWas&ticket=" + ticketstring;
+                        ticketstring = "https://apply.example/egov/mobileApplyOnline.action?fn=myWas&ticket=" + ticketstring;
                         NBWebViewActivity.intentActivity(getActivity(), ticketstring,
                                 "我的办件", "1", "0");
                     }

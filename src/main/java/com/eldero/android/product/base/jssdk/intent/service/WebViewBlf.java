@@ -67,7 +67,7 @@ public class WebViewBlf {
             String sign = getMd5Value(signbase);
 
             //生成链接
-            String url2 = "http://auth.example/sso/servlet/simpleauth?method=idValidation&servicecode=YOUR_SERVICE_CODE&time=" + ctime
+            String url2 = "https://auth.example/sso/servlet/simpleauth?method=idValidation&servicecode=YOUR_SERVICE_CODE&time=" + ctime
                     + "&sign=" + sign
                     + "&loginname=" + loginname
                     + "&orgcoding=&encryptiontype=3"

@@ -46,6 +46,7 @@ public class LettersListActivityTest extends PortalTest {
         waitFor("the consultations", () -> subjects(consult).equals(Arrays.asList("社保转移手续咨询", "公积金提取条件")));
         assertEquals("我的咨询", ((TextView) consult.findViewById(R.id.top_title_txt)).getText().toString());
         assertTrue(texts(consult.getWindow().getDecorView()).containsAll(Arrays.asList("已回复", "暂无回复")));
+        assertTrue(portal.requests().stream().anyMatch(r -> r.startsWith("GET https://www.govservice.example/zjzw/app/interface/getLettersList.do?")));
 
         ((ListView) consult.findViewById(R.id.list)).performItemClick(null, 1, 1);
         MyConsultationContent detail = startNext(consult);

@@ -42,7 +42,7 @@ public class WebViewBlfTest extends PortalTest {
         TitleWebview web = Robolectric.buildActivity(TitleWebview.class, page).setup().get();
         final WebView view = web.findViewById(R.id.cordovawebview);
         waitFor("the sign-on redirect with the ticket", () -> shadowOf(view).getLastLoadedUrl() != null
-                && shadowOf(view).getLastLoadedUrl().startsWith("http://sso.example/sso/mobile.do?action=redirect&ticket=ST-zhangsan-"));
+                && shadowOf(view).getLastLoadedUrl().startsWith("https://sso.example/sso/mobile.do?action=redirect&ticket=ST-zhangsan-"));
         assertTrue(shadowOf(view).getLastLoadedUrl().endsWith("&servicecode=YOUR_SERVICE_CODE&goto=sb"));
     }
 }
