@@ -730,8 +730,8 @@ public class ProductMineFragment extends BaseSimpleFragment implements View.OnCl
             public void onClick(View v) {
                 if (Build.VERSION.SDK_INT>=23) {
                     rxPermissions = new RxPermissions(getActivity());
-                    rxPermissions.request(Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            .compose(rxPermissions.ensure(Manifest.permission.CAMERA))
+                    rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            .compose(rxPermissions.ensure(Manifest.permission.WRITE_EXTERNAL_STORAGE))
                             .subscribe(granted -> {
                                 if (granted) {
                                     Intent intent = new Intent(getActivity(),

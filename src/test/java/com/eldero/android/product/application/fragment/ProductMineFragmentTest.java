@@ -64,7 +64,6 @@ public class ProductMineFragmentTest extends PortalTest {
 
     @Test
     public void avatarFromGalleryOrCameraIsKeptForTheUser() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         final FragmentActivity host = LoginTest.loginAndOpenMine();
         host.findViewById(R.id.home_right_user_avatar).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -84,6 +83,7 @@ public class ProductMineFragmentTest extends PortalTest {
         assertEquals(photo.getPath(), SPUtils.init().get("productheadurlu1001", ""));
 
         Thread.sleep(600); // taps closer than 0.5 s count as one double tap
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         host.findViewById(R.id.home_right_user_avatar).performClick();
         ((TextView) ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.takephoto)).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
