@@ -2,6 +2,7 @@ package com.eldero.android.product.base.article.fragment;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -243,7 +244,11 @@ public class ArticleFragment extends BaseSimpleFragment implements WrapFragmentA
 										dialog.dismiss();
 										Uri uri = Uri.parse(url);
 										Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-										startActivity(intent);
+										try {
+											startActivity(intent);
+										} catch (ActivityNotFoundException e) {
+											// 没有可处理该链接的应用
+										}
 									}
 									
 									@Override
@@ -257,7 +262,11 @@ public class ArticleFragment extends BaseSimpleFragment implements WrapFragmentA
 					}else{
 					Uri uri = Uri.parse(url);
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						// 没有可处理该链接的应用
+					}
 				}
 				return true;
 			}

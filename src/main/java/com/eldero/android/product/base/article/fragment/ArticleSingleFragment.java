@@ -1,6 +1,7 @@
 package com.eldero.android.product.base.article.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -255,7 +256,11 @@ public class ArticleSingleFragment extends BaseSimpleFragment implements
 												.parse(url);
 										Intent viewP = new Intent(
 												"android.intent.action.VIEW", u);
-										startActivity(viewP);
+										try {
+											startActivity(viewP);
+										} catch (ActivityNotFoundException e) {
+											// 没有可处理该链接的应用
+										}
 									}
 
 									@Override
@@ -271,7 +276,11 @@ public class ArticleSingleFragment extends BaseSimpleFragment implements
 				} else {
 					Uri u = Uri.parse(url);
 					Intent viewP = new Intent("android.intent.action.VIEW", u);
-					startActivity(viewP);
+					try {
+						startActivity(viewP);
+					} catch (ActivityNotFoundException e) {
+						// 没有可处理该链接的应用
+					}
 				}
 				return true;
 			}

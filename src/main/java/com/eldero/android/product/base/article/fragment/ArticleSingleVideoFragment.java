@@ -1,6 +1,7 @@
 package com.eldero.android.product.base.article.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -261,7 +262,11 @@ public class ArticleSingleVideoFragment extends BaseSimpleFragment implements Ge
                                         dialog.dismiss();
                                         Uri uri = Uri.parse(url);
                                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                                        startActivity(intent);
+                                        try {
+                                            startActivity(intent);
+                                        } catch (ActivityNotFoundException e) {
+                                            // 没有可处理该链接的应用
+                                        }
                                     }
 
                                     @Override
@@ -274,7 +279,11 @@ public class ArticleSingleVideoFragment extends BaseSimpleFragment implements Ge
                 }else{
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // 没有可处理该链接的应用
+                    }
                 }
                 return true;
             }

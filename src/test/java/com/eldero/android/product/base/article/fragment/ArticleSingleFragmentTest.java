@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The older article pages. The program has no screen hosting them, so they are shown here in a
+ * The article pages. The program has no screen hosting the older two, so all are shown here in a
  * plain activity with the arguments they read.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +59,19 @@ public class ArticleSingleFragmentTest extends PortalTest {
         Intent comments = shadowOf(host).getNextStartedActivity();
         assertEquals(CommentListActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals("10001", comments.getStringExtra("titleid"));
+    }
+
+    @Test
+    public void linkThatNoAppOpensLeavesTheArticleOpen() throws Exception {
+        for (Fragment article : new Fragment[] {new ArticleFragment(), new ArticleSingleFragment(), new ArticleSingleVideoFragment()}) {
+            Bundle args = args();
+            args.putString("videourl", "http://client.portal.example/jmportalnew/upload/video/v1.mp4");
+            FragmentActivity host = host(article, args);
+            WebView web = (WebView) host.findViewById(R.id.content_webview);
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://dl/chat"));
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        }
     }
 
     @Test
