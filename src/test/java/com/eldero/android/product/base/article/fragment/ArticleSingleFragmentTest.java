@@ -63,14 +63,13 @@ public class ArticleSingleFragmentTest extends PortalTest {
 
     @Test
     public void linkThatNoAppOpensLeavesTheArticleOpen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         for (Fragment article : new Fragment[] {new ArticleFragment(), new ArticleSingleFragment(), new ArticleSingleVideoFragment()}) {
             Bundle args = args();
             args.putString("videourl", "http://client.portal.example/jmportalnew/upload/video/v1.mp4");
             FragmentActivity host = host(article, args);
             WebView web = (WebView) host.findViewById(R.id.content_webview);
-            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
             assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://dl/chat"));
-            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         }
     }
 
